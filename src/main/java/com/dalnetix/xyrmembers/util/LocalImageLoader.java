@@ -1,0 +1,7 @@
+package com.dalnetix.xyrmembers.util;
+
+/**
+ * Has no members; there is nothing here to call.
+ */
+public class LocalImageLoader {
+}
