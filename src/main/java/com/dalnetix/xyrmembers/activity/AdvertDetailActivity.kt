@@ -28,7 +28,7 @@ class AdvertDetailActivity : BaseActivity() {
         tv_title.setText("活动详情")
         // Callers must pass "ad_uuid". A missing extra is null, and assigning it to this non-null
         // String throws.
-        ad_uuid = intent.getStringExtra("ad_uuid")
+        ad_uuid = intent.getStringExtra("ad_uuid")!!
         getAdvertInfo()
     }
 
@@ -36,7 +36,7 @@ class AdvertDetailActivity : BaseActivity() {
     // 文章详情
     fun getAdvertInfo() {
         RequestDao.getInstance()
-                .getAdvertInfo(ad_uuid, object : CallBack<AdvertEntity?> {
+                .getAdvertInfo(ad_uuid, object : CallBack<AdvertEntity?>() {
                     // The response and its page must be non-null, because the log line
                     // dereferences both before the page check.
                     override fun onSuccess(t: AdvertEntity?) {

@@ -411,7 +411,7 @@ class BookingInformationActivity : BaseActivity() {
         // still sent on its own.
         var price = if (serviceBean!!.service_price == null) "0" else serviceBean!!.service_price
         // order_price is order_num times the unit price, e.g. 3 times "12.5" gives 37.5.
-        order_price = DoubleUtil.mul(order_num, price.toDouble(), 2)
+        order_price = DoubleUtil.mul(order_num.toDouble(), price.toDouble(), 2)
 
         RequestDao.getInstance().MemberServiceAdd(userUUID, service_uuid, mem_region, mem_address, order_num, app_days, service_item, app_times, serviceBean!!.service_name, mem_relation, code, mem_health_state, app_mem_name, app_mem_mobile, serviceBean!!.service_price, order_price.toString(), setmeal_mark, service_setmeal_list_uuid, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(data: MsmCodeGetEntity) {
@@ -476,7 +476,7 @@ class BookingInformationActivity : BaseActivity() {
         app_mem_name = findViewById<EditText>(R.id.tv_bookName).text.toString()
         app_mem_mobile = findViewById<EditText>(R.id.tv_phone).text.toString()
         var price = if (serviceSetmealBean!!.service_setmeal_price == null) "0" else serviceSetmealBean!!.service_setmeal_price
-        order_price = DoubleUtil.mul(order_num, price.toDouble(), 2)
+        order_price = DoubleUtil.mul(order_num.toDouble(), price.toDouble(), 2)
 
         // This request always sends 2 where MemberServiceAdd sends the current code.
         RequestDao.getInstance().MemberServiceSetmealAdd(userUUID, service_uuid, mem_region, mem_address, order_num, app_days, service_item, app_times, serviceSetmealBean!!.service_setmeal_name, mem_relation, 2, mem_health_state, app_mem_name, app_mem_mobile, serviceSetmealBean!!.service_setmeal_price, order_price.toString(), object : CallBack<MsmCodeGetEntity>() {

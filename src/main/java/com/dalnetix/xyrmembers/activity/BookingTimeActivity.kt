@@ -41,7 +41,7 @@ class BookingTimeActivity : BaseActivity() {
         // Must run before the branch below, because it creates timeAdapter.
         inView()
         if (code == 2) {
-            service_uuid = intent.getStringExtra("service_uuid")
+            service_uuid = intent.getStringExtra("service_uuid")!!
             // In code 2 the day resets to today on every opening. Other codes keep the previous
             // app_days.
             app_days = DateUtils.getStringDateShort()
@@ -116,7 +116,7 @@ class BookingTimeActivity : BaseActivity() {
 
     // 服务可预约时间段
     fun ServiceTimes(){
-        RequestDao.getInstance().ServiceTimes(service_uuid,app_days,object :CallBack<ServiceTimesEntity?>{
+        RequestDao.getInstance().ServiceTimes(service_uuid,app_days,object :CallBack<ServiceTimesEntity?>(){
             override fun onSuccess(t: ServiceTimesEntity?) {
                 L.e("===" + t!!.page!!.totalElements)
                 // The list is cleared before the content check, so a missing or empty page shows

@@ -40,7 +40,7 @@ class CompleteActivity : BaseActivity() {
         // This shared flag is reset on every open and set true only after the finish request
         // returns rcode 1, so other code can read the outcome once this screen closes.
         isSuccessful = false
-        ssapp_uuid = intent.getStringExtra("ssapp_uuid")
+        ssapp_uuid = intent.getStringExtra("ssapp_uuid")!!
         intView()
     }
 

@@ -119,7 +119,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     //获取验证码服务
     fun MsmCodeForget() {
-        RequestDao.getInstance().MsmCodeForget(mobile, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MsmCodeForget(mobile, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)
             }
@@ -133,7 +133,7 @@ class ForgotPasswordActivity : BaseActivity() {
     //-------------------------忘记密码--------------------------
     fun MemberForgetpwd() {
         RequestDao.getInstance()
-            .MemberForgetpwd(mobile, confirmPwd, code_pin, object : CallBack<MsmCodeGetEntity> {
+            .MemberForgetpwd(mobile, confirmPwd, code_pin, object : CallBack<MsmCodeGetEntity>() {
                 override fun onSuccess(t: MsmCodeGetEntity?) {
                     ToastCustom.toast(t!!.desc)
                     // Only rcode 1 closes the screen; any other result leaves the user here with

@@ -65,7 +65,7 @@ class IntegralActivity : BaseActivity() {
     private var tempDatas = ArrayList<PointsBean>()
     fun getMemberPointsList() {//会员积分查询
         RequestDao.getInstance().getMemberPointsList(page, pageSize, userUUID,
-            object : CallBack<PointsEntity> {
+            object : CallBack<PointsEntity>() {
                 override fun onSuccess(t: PointsEntity?) {
                     // The list is rebuilt from the stored full pages plus this response, so
                     // re-requesting a short page replaces it instead of duplicating it.

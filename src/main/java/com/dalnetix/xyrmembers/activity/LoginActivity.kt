@@ -37,9 +37,9 @@ class LoginActivity : BaseActivity() {
     private fun regToWx() {
         // Rebuilt and re-registered on every WeChat tap, so Common.wx_api always exists before the
         // install check reads it.
-        Common.wx_api=WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true)
+        Common.wx_api=WXAPIFactory.createWXAPI(this, Common.APP_ID, true)
         // 将该app注册到微信
-        Common.wx_api.registerApp("YOUR_WX_APP_ID")
+        Common.wx_api.registerApp(Common.APP_ID)
     }
      fun intView() {
          img_back.setOnClickListener(object:View.OnClickListener{
@@ -169,7 +169,7 @@ class LoginActivity : BaseActivity() {
             return
 
         }
-        RequestDao.getInstance().Login(ed_userPhone.text.toString(), ed_userPwd.text.toString(), object : CallBack<LoginEntity> {
+        RequestDao.getInstance().Login(ed_userPhone.text.toString(), ed_userPwd.text.toString(), object : CallBack<LoginEntity>() {
             override fun onFail(e: Throwable?) {
 
             }

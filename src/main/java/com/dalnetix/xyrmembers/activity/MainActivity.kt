@@ -39,7 +39,7 @@ class MainActivity : BaseActivity() {
     private val mIcons = intArrayOf(R.drawable.tab_home, R.drawable.tab_kangyangzhongxin, R.drawable.tab_jujiayanglao, R.drawable.tab_shangcheng, R.drawable.tab_my)
 
     private lateinit var mPagerAdapter: BasePagerAdapter
-    private lateinit var mFragments: List<Fragment>
+    private lateinit var mFragments: MutableList<Fragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_my_profile.*
 
 //我的资料
 class MyProfileActivity : BaseActivity() {
-    private lateinit var mFragments: List<Fragment>
+    private lateinit var mFragments: MutableList<Fragment>
     private lateinit var mPagerAdapter: BasePagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

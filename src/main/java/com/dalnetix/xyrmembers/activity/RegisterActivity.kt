@@ -170,7 +170,7 @@ class RegisterActivity :BaseActivity(){
     /*注册获取验证码接口*/
     fun MsmCodeGet() {
 
-        RequestDao.getInstance().MsmCodeGet(mobile, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MsmCodeGet(mobile, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(t: MsmCodeGetEntity) {
                 ToastCustom.toast(t.desc)
                 if (t.rcode == 1) {
@@ -190,7 +190,7 @@ class RegisterActivity :BaseActivity(){
 
     /*验证注册验证码*/
     fun MsmCodeCheck() {
-        RequestDao.getInstance().MsmCodeCheck(mobile, code_pin, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MsmCodeCheck(mobile, code_pin, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(data: MsmCodeGetEntity) {
                 if (data.rcode == 1) {
                     var intent = Intent(this@RegisterActivity, RegisterInfoActivity::class.java)
@@ -218,7 +218,7 @@ class RegisterActivity :BaseActivity(){
 
     /*微信获取验证码*/
     fun MsmCodeGetWechart() {
-        RequestDao.getInstance().MsmCodeGetWechart(mobile, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MsmCodeGetWechart(mobile, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(data: MsmCodeGetEntity) {
                 ToastCustom.toast(data.desc)
                 // The binding flow also starts the countdown on rcode 2, not only on 1.
@@ -240,7 +240,7 @@ class RegisterActivity :BaseActivity(){
             mobile,
             code_pin,
             mem_wechat_uuid,
-            object : CallBack<LoginEntity> {
+            object : CallBack<LoginEntity>() {
                 override fun onSuccess(data: LoginEntity) {
                     if (data.rcode == 1) {
                         var intent = Intent(this@RegisterActivity, RegisterInfoActivity::class.java)

@@ -57,8 +57,8 @@ class RegisterInfoActivity : BaseActivity() {
         likelist.addAll(Common.getLike())
         // The launching intent must carry "mobile" and "mem_wechat_uuid". A missing extra returns
         // null, and assigning null to these non-null String properties throws at runtime.
-        mem_mobile = intent.getStringExtra("mobile")
-        mem_wechat_uuid = intent.getStringExtra("mem_wechat_uuid")
+        mem_mobile = intent.getStringExtra("mobile")!!
+        mem_wechat_uuid = intent.getStringExtra("mem_wechat_uuid")!!
         inView()
     }
 
@@ -246,7 +246,7 @@ class RegisterInfoActivity : BaseActivity() {
         mem_home_address = findViewById<EditText>(R.id.ed_address).text.toString()
         RequestDao.getInstance().MemberRegist(mem_name, mem_sex, mem_birthday, mem_industry,
             mem_mobile, mem_region, mem_home_address, mem_hobby, mem_wechat_uuid, mem_pwd,
-            findViewById<EditText>(R.id.ed_linkmobile).text.toString(), object : CallBack<MsmCodeGetEntity> {
+            findViewById<EditText>(R.id.ed_linkmobile).text.toString(), object : CallBack<MsmCodeGetEntity>() {
                 override fun onSuccess(t: MsmCodeGetEntity?) {
                     ToastCustom.toast(t!!.desc)
                     // The server's desc is shown whatever the outcome. Only rcode 1 stores result

@@ -24,12 +24,12 @@ class WantOrderActivity : BaseActivity() {
      * The adapter holds this same list instance. getListView replaces it, and onSuccess edits it
      * in place.
      */
-    var memberOrderTakingList: ArrayList<MemberOrderTakingBean?> = ArrayList()
+    var memberOrderTakingList: ArrayList<MemberOrderTakingBean> = ArrayList()
     private var wantOrderAdapter: WantOrderAdapter? = null
     private var lastVisibleItem = 0
     private var page = 1
     private var pageSize = 10
-    private var tempDatas = ArrayList<MemberOrderTakingBean?>()
+    private var tempDatas = ArrayList<MemberOrderTakingBean>()
     var userUUID = ""
     var app_state = 1
     var all_state = "all"
@@ -111,7 +111,7 @@ class WantOrderActivity : BaseActivity() {
      */
     fun getListView(code: Int) {
         memberOrderTakingList = ArrayList()
-        tempDatas = ArrayList<MemberOrderTakingBean?>()
+        tempDatas = ArrayList<MemberOrderTakingBean>()
         page = 1
         pageSize = 10
         lastVisibleItem = 0

@@ -57,6 +57,6 @@ class AttachmentAdapter(var mList: List<MemberFilesBean>, var context: Context) 
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 }

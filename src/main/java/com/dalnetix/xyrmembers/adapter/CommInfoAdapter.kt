@@ -53,6 +53,6 @@ class CommInfoAdapter(var mList:List<InfoBean>,var context:Context) : RecyclerVi
         this.itemClickListener = itemClickListener
     }
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 }

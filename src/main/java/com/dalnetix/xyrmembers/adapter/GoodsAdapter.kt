@@ -46,7 +46,7 @@ class GoodsAdapter(mList: List<ServiceBean>,context: Context) :
 
     // 自定义的点击监听接口
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
     override fun onCreateViewHolder(

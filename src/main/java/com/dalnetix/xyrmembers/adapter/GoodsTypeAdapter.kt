@@ -40,7 +40,7 @@ class GoodsTypeAdapter(mList : List<GoodsTypeBean>,context: Context) :
 
     // 自定义的点击监听接口
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
     override fun onCreateViewHolder(

@@ -61,7 +61,7 @@ class MyCommonInfoAdapter(var mList: List<InfoBean>, var context: Context) :
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {

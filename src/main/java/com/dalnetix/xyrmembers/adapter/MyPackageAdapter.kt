@@ -80,7 +80,7 @@ class MyPackageAdapter(var mList: List<MemberServiceBean>, var context: Context)
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {

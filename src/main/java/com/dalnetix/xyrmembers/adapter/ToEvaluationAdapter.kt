@@ -100,8 +100,8 @@ class ToEvaluationAdapter(var mList: List<MemberServiceBean>, var context: Conte
      * onItemEvaluationClick is the evaluate button; onItemClick is the whole row.
      */
     interface OnItemClickListener {
-        fun onItemEvaluationClick(view: View?, position: Int)
-        fun onItemClick(view: View?, position: Int)
+        fun onItemEvaluationClick(view: View, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
 

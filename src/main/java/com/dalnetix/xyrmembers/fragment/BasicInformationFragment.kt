@@ -212,7 +212,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
     // desc. A null page content leaves the form as it is.
     fun MemberGetFamily() {
         RequestDao.getInstance().MemberGetMem(userUUID,
-            object : CallBack<MemberInfoEntity> {
+            object : CallBack<MemberInfoEntity>() {
                 override fun onFail(e: Throwable?) {
                 }
 
@@ -559,7 +559,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
                 mem_education, mem_political, mem_marry, mem_nationality, mem_nation, mem_nativeplace, mem_regisaddress,
                 mem_job, mem_company, mem_postcode, mem_home_address, mem_hobby, mem_specialty, mem_dialect,
                 mem_attention_days, mem_like_color, mem_taboo, mem_hate_food, mem_region,
-                object : CallBack<MsmCodeGetEntity> {
+                object : CallBack<MsmCodeGetEntity>() {
                     override fun onFail(e: Throwable?) {
                     }
 

@@ -247,7 +247,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
      * and a null response throws at t!!.
      */
     fun MemberGetFamily(){
-        RequestDao.getInstance().MemberGetFamily(userUUID, object : CallBack<MemberGetFamilyEntity> {
+        RequestDao.getInstance().MemberGetFamily(userUUID, object : CallBack<MemberGetFamilyEntity>() {
             override fun onSuccess(t: MemberGetFamilyEntity?) {
                 if (t!!.rcode!=1){
                     ToastCustom.toast(t.desc)
@@ -393,7 +393,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
             mem_family_name1, mem_family_phone1, mem_family_relation1, mem_family_sex1, mem_family_birthday1,
             mem_family_name2, mem_family_phone2, mem_family_relation2, mem_family_sex2, mem_family_birthday2,
             mem_family_name3, mem_family_phone3, mem_family_relation3, mem_family_sex3, mem_family_birthday3,
-            object : CallBack<MsmCodeGetEntity> {
+            object : CallBack<MsmCodeGetEntity>() {
             // Only the server's desc is shown. A null response throws at t!!.
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)

@@ -87,9 +87,9 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                     getServiceSetmealList()
                 }
                 for (i in 0 until srviceTypeList.size) {
-                    srviceTypeList[i].choose = false
+                    srviceTypeList[i].isChoose = false
                 }
-                srviceTypeList[position].choose = true
+                srviceTypeList[position].isChoose = true
                 srviceTypeAdapter!!.notifyDataSetChanged()
             }
         })
@@ -119,7 +119,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
 
     fun getGoodsTypeList() {
         RequestDao.getInstance().getGoodsTypeList(
-            1, 1000, 2, service_type_mark, object : CallBack<GoodsTypeEntity> {
+            1, 1000, 2, service_type_mark, object : CallBack<GoodsTypeEntity>() {
                 override fun onFail(error: Throwable?) {
 
                 }
@@ -138,12 +138,12 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                             // is marked as chosen again.
                             if (srvice_type_uuid.isEmpty()) {
                                 srvice_type_uuid = srviceTypeList[0].service_type_uuid
-                                srviceTypeList[0].choose = true
+                                srviceTypeList[0].isChoose = true
                             } else {
                                 for (i in 0 until srviceTypeList.size) {
-                                    srviceTypeList[i].choose = false
+                                    srviceTypeList[i].isChoose = false
                                     if (srviceTypeList[i].service_type_uuid.equals(srvice_type_uuid)) {
-                                        srviceTypeList[i].choose = true
+                                        srviceTypeList[i].isChoose = true
                                     }
                                 }
                             }
@@ -220,7 +220,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
 
     fun getServiceList() {
         RequestDao.getInstance().getServiceList(
-            page, pageSize, "2", srvice_type_uuid, "", "", object : CallBack<ServiceEntity> {
+            page, pageSize, "2", srvice_type_uuid, "", "", object : CallBack<ServiceEntity>() {
                 // A failure is ignored and leaves the current list unchanged.
                 override fun onFail(error: Throwable?) {
 
@@ -255,7 +255,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
 
     fun getServiceSetmealList() {
         RequestDao.getInstance().getServiceSetmealList(
-            page, pageSize, "", srvice_type_uuid, object : CallBack<ServiceSetmealEntity> {
+            page, pageSize, "", srvice_type_uuid, object : CallBack<ServiceSetmealEntity>() {
                 override fun onFail(error: Throwable?) {
 
                 }
@@ -301,7 +301,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
     fun SysVisitlogAdd() {
         // Logs a visit on every intView call: first show, each tab switch and each return to view.
         // The result is ignored.
-        RequestDao.getInstance().SysVisitlogAdd("", "养老服务", object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().SysVisitlogAdd("", "养老服务", object : CallBack<MsmCodeGetEntity>() {
             override fun onFail(error: Throwable?) {
 
             }

@@ -128,7 +128,7 @@ class KYZXFragment(mainActivity: MainActivity) : BaseLazyFragment() {
         val local_long = SPUtils["local_long", ""].toString()
         val local_lat = SPUtils["local_lat", ""].toString()
         val healthCareEntityCallBack: CallBack<HealthCareEntity> =
-            object : CallBack<HealthCareEntity> {
+            object : CallBack<HealthCareEntity>() {
                 override fun onSuccess(t: HealthCareEntity?) {
                     // The list is rebuilt from the stored full pages plus this response. A short
                     // last page is shown but never stored, and page is not advanced, so scrolling
@@ -168,7 +168,7 @@ class KYZXFragment(mainActivity: MainActivity) : BaseLazyFragment() {
      */
     fun SysVisitlogAdd() {
         val healthCareEntityCallBack: CallBack<MsmCodeGetEntity> =
-            object : CallBack<MsmCodeGetEntity> {
+            object : CallBack<MsmCodeGetEntity>() {
                 override fun onSuccess(t: MsmCodeGetEntity?) {
                 }
 

@@ -215,7 +215,7 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
     }
 
     fun MemberInfo() {
-        RequestDao.getInstance().MemberInfo(userUUID, object : CallBack<MemberInfoEntity> {
+        RequestDao.getInstance().MemberInfo(userUUID, object : CallBack<MemberInfoEntity>() {
             override fun onSuccess(t: MemberInfoEntity?) {
                 // rcode 1 means success; any other code shows the server's desc message.
                 if (t!!.rcode != 1) {
@@ -282,7 +282,7 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
      * upgrade button reflect the new state.
      */
     fun MemberUpgrade() {
-        RequestDao.getInstance().MemberUpgrade(userUUID, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MemberUpgrade(userUUID, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)
                 if (t.rcode == 1) {
@@ -301,7 +301,7 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
      * change.
      */
     fun MemberSign_in() {
-        RequestDao.getInstance().MemberSign_in(userUUID, object : CallBack<MsmCodeGetEntity> {
+        RequestDao.getInstance().MemberSign_in(userUUID, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)
                 if (t.rcode == 1) {
@@ -368,7 +368,7 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
         RequestDao.getInstance().SysVisitlogAdd(
             "",
             "我的",
-            object : CallBack<MsmCodeGetEntity> {
+            object : CallBack<MsmCodeGetEntity>() {
                 override fun onSuccess(t: MsmCodeGetEntity?) {
 
                 }

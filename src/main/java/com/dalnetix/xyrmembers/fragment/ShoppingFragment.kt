@@ -99,10 +99,10 @@ class ShoppingFragment(mainActivity: MainActivity) :
                 // marked as chosen.
                 var i = 0
                 while (i < goodsTypeList.size) {
-                    goodsTypeList[i].choose = false
+                    goodsTypeList[i].isChoose = false
                     i++
                 }
-                goodsTypeList[position].choose = true
+                goodsTypeList[position].isChoose = true
                 goodsTypeAdapter!!.notifyDataSetChanged()
             }
         })
@@ -154,7 +154,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
                 1000,
                 1,
                 1,
-                object : CallBack<GoodsTypeEntity> {
+                object : CallBack<GoodsTypeEntity>() {
                     override fun onSuccess(t: GoodsTypeEntity?) {
 
                         // Cleared before the null check, so a null response throws with the list
@@ -173,7 +173,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
                             // are loaded straight away.
                             if (goodsTypeList != null && goodsTypeList.size > 0) {
                                 goods_type_uuid = goodsTypeList[0].service_type_uuid
-                                goodsTypeList[0].choose = true
+                                goodsTypeList[0].isChoose = true
                                 getGoodsList_2()
                             }
 
@@ -198,7 +198,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
                 goods_type_uuid,
                 "",
                 "",
-                object : CallBack<ServiceEntity> {
+                object : CallBack<ServiceEntity>() {
                     override fun onSuccess(t: ServiceEntity?) {
                         // Clearing comes before the null check, so a null response still throws
                         // after the list is emptied.
@@ -242,7 +242,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
     //添加访问日志
     fun SysVisitlogAdd() {
         RequestDao.getInstance()
-            .SysVisitlogAdd("","健康商城",object :CallBack<MsmCodeGetEntity>{
+            .SysVisitlogAdd("","健康商城",object :CallBack<MsmCodeGetEntity>(){
                 override fun onSuccess(t: MsmCodeGetEntity?) {
 
                 }

@@ -17,6 +17,7 @@ import java.util.List;
 public class Common {
 
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";           //app_id
+    public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";   //app_secret
     /**
      * Static and null until some other code assigns it; anything reading it first must check for
      * null.

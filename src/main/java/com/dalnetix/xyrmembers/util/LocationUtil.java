@@ -1,12 +1,15 @@
 package com.dalnetix.xyrmembers.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Address;
+import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
@@ -14,6 +17,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -28,6 +33,9 @@ public class LocationUtil {
     private static Context mContext;
     public static String address = "";
     public static boolean isFlag = true;
+    // Set through LocationUtils; told of the first fix and of the address found for it.
+    static LocationUtils.AddressCallback addressCallback;
+    private static Address mAddress;
 
     /**
      * Removes itself after the first non-null fix, so address is filled once. After that
@@ -59,6 +67,12 @@ public class LocationUtil {
                 // Runs on the thread that delivers location updates, and the Geocoder call may
                 // block while it resolves.
                 address = getAddress(location);
+                if (addressCallback != null) {
+                    addressCallback.onGetLocation(location.getLatitude(), location.getLongitude());
+                    if (mAddress != null) {
+                        addressCallback.onGetAddress(mAddress);
+                    }
+                }
                 onActivityStoped();
 
             }
@@ -68,11 +82,26 @@ public class LocationUtil {
     };
 
     /**
-     * Only stores the context for Geocoder; it does not request updates. It must run before the
-     * first fix arrives.
+     * Stores the context for Geocoder and, once location permission is granted, asks the best
+     * enabled provider for updates and hands its last known fix, if any, to the listener. After
+     * the first fix the listener is gone, so later calls only store the context.
      */
     public static void startLocation(Context context) {
         mContext = context;
+        if (locationListener == null || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        m_locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        m_provider = m_locationManager.getBestProvider(new Criteria(), true);
+        if (m_provider == null) {
+            return;
+        }
+        m_locationManager.requestLocationUpdates(m_provider, 1000, 0, locationListener);
+        Location location = m_locationManager.getLastKnownLocation(m_provider);
+        if (location != null) {
+            locationListener.onLocationChanged(location);
+        }
     }
 
     /**
@@ -92,6 +121,7 @@ public class LocationUtil {
                     addressLine = result.get(0).getAddressLine(0);
 
                     Address add = result.get(0);
+                    mAddress = add;
                     Log.e("logTag", "addressLine=" + addressLine);
 
                     if (null != add.getAddressLine(0)

@@ -57,7 +57,7 @@ public class RequestDao {
      * Base passed to doPost for every non-upload request. Each method supplies a relative path
      * such as "Member/login".
      */
-    private static final String baseUrl = "https://api.members.example/API/";
+    private static final String baseUrl = System.getProperty("members.baseUrl", "https://api.members.example/API/");
 
     /**
      * Base for the two image uploads only. Those build their URL by plain string concatenation, so
@@ -65,7 +65,7 @@ public class RequestDao {
      * ".../api/UploadImages/img_face". The host and path differ from baseUrl, so the two constants
      * can't be merged.
      */
-    private static final String baseImgUrl = "https://members.example/api/";
+    private static final String baseImgUrl = System.getProperty("members.baseImgUrl", "https://members.example/api/");
 
     /**
      * Not final, because getInstance rewrites it on each call. Every request method copies it into
@@ -1617,6 +1617,45 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
+                        callBack.onFail(throwable);
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                });
+    }
+
+    /**
+     * Keyed by hcapp_uuid like MemberHealthCareTaking. mem_uuid is the member who took the
+     * request; receiving_desc is the assessment note.
+     */
+    public void MemberHealthCareFinish(String mem_uuid, String hcapp_uuid, String receiving_desc, final CallBack<MsmCodeGetEntity> callBack) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("mem_uuid", mem_uuid);
+        map.put("hcapp_uuid", hcapp_uuid);
+        map.put("receiving_desc", receiving_desc);
+        map.put("auth_id", auth_id);
+        RequestBody reqBody = GenerateParameter.getInstance().getRequestBody(map, false);
+        RxJava2RetrofitUtils.getInstance().doPost(baseUrl, "MemberHealthCare/finish",
+                reqBody, new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+
+                    }
+                }, new Consumer<String>() {
+                    @Override
+                    public void accept(String response) throws Exception {
+                        L.e("-==", "MemberHealthCareFinish=" + response);
+                        MsmCodeGetEntity entity = JsonParseUtils.json2T(response, MsmCodeGetEntity.class, false);
+                        callBack.onSuccess(entity);
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
                     }
                 }, new Action() {

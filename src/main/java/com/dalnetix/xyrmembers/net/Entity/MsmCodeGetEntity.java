@@ -1,0 +1,4 @@
+package com.dalnetix.xyrmembers.net.Entity;
+
+public class MsmCodeGetEntity extends BaseEntity<Object> {
+}

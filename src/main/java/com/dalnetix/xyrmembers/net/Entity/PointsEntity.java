@@ -1,0 +1,6 @@
+package com.dalnetix.xyrmembers.net.Entity;
+
+import com.dalnetix.xyrmembers.bean.PointsBean;
+
+public class PointsEntity extends BaseEntity<PointsBean> {
+}
