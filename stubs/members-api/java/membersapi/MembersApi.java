@@ -204,7 +204,6 @@ final class MembersApi {
 
     private Reply codeForNewMobile(Args p) {
         String mobile = p.get("mobile");
-        if (!mobile.matches("\\d{11}")) return Reply.fail("请输入正确的手机号码");
         if (find(members, "mem_mobile", mobile) != null) return Reply.fail("该手机号已注册，请直接登录");
         sendCode(mobile);
         return Reply.ok("验证码已发送");
@@ -220,7 +219,6 @@ final class MembersApi {
     /** rcode 1 for a new mobile, 2 for a member's mobile (binding WeChat to that member). */
     private Reply codeForWechat(Args p) {
         String mobile = p.get("mobile");
-        if (!mobile.matches("\\d{11}")) return Reply.fail("请输入正确的手机号码");
         sendCode(mobile);
         Reply r = Reply.ok("验证码已发送");
         if (find(members, "mem_mobile", mobile) != null) r.rcode = 2;
@@ -253,7 +251,6 @@ final class MembersApi {
         String mobile = p.get("mem_mobile");
         if (find(members, "mem_mobile", mobile) != null) return Reply.fail("该手机号已注册");
         if (!verified.contains(mobile)) return Reply.fail("请先验证手机号");
-        if (p.get("mem_pwd").length() < 6) return Reply.fail("密码不能少于6位");
         Map<String, Object> m = new LinkedHashMap<>();
         copy(m, p, "mem_name", "mem_sex", "mem_birthday", "mem_region", "mem_home_address", "mem_hobby",
                 "mem_wechat_uuid");
@@ -278,7 +275,6 @@ final class MembersApi {
     private Reply resetPassword(Args p) {
         Map<String, Object> m = find(members, "mem_mobile", p.get("mobile"));
         if (m == null) return Reply.fail("该手机号未注册");
-        if (p.get("new_pwd").length() < 6) return Reply.fail("密码不能少于6位");
         if (!useCode(p.get("mobile"), p.get("code_pin"))) return Reply.fail("验证码错误或已过期");
         m.put("_pwd", p.get("new_pwd"));
         return Reply.ok("密码已重置，请重新登录");
@@ -288,7 +284,6 @@ final class MembersApi {
         Map<String, Object> m = member(p);
         if (m == null) return Reply.fail("请先登录");
         if (!s(m, "_pwd").equals(p.get("old_pwd"))) return Reply.fail("原密码错误");
-        if (p.get("new_pwd").length() < 6) return Reply.fail("密码不能少于6位");
         m.put("_pwd", p.get("new_pwd"));
         return Reply.ok("密码修改成功");
     }
@@ -665,7 +660,7 @@ final class MembersApi {
 
     /**
      * The owner cancels (2) a submitted order, or deletes (6) a cancelled, done or evaluated one;
-     * 6 on a submitted package order cancels it, as the package screen asks.
+     * 6 on a submitted package order cancels it, as the package screen asks (it then leaves the lists).
      */
     private Reply changeState(Args p) {
         Map<String, Object> o = find(orders, "ssapp_uuid", p.get("ssapp_uuid"));
@@ -675,7 +670,7 @@ final class MembersApi {
         String to = p.get("app_state");
         if (to.equals("2") || (to.equals("6") && state == 1 && isPackage(o))) {
             if (state != 1) return Reply.fail("只有待接单的订单可以取消");
-            o.put("app_state", "2");
+            o.put("app_state", to);
             return Reply.ok("订单已取消");
         }
         if (to.equals("6")) {

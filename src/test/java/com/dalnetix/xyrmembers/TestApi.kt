@@ -1,6 +1,7 @@
 package com.dalnetix.xyrmembers
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import membersapi.MembersApiServer
@@ -22,8 +23,14 @@ object TestApi {
     }
     private var lastMobile = 13900000000L + (System.nanoTime() % 1000000) * 100
 
-    /** Called before the app's code runs, so RequestDao reads the stand-in's address. */
-    fun start() = server
+    /**
+     * Called before the app's code runs, so RequestDao reads the stand-in's address. Also drops
+     * FileProvider's static roots, which would point into an earlier test's data folder.
+     */
+    fun start(): MembersApiServer {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        return server
+    }
 
     fun smsCode(mobile: String): String =
         Regex("SMS code for $mobile: (\\S+)").findAll(console.toString("UTF-8")).last().groupValues[1]

@@ -181,7 +181,7 @@ class BookingInformationActivity : BaseActivity() {
         })
         findViewById<EditText>(R.id.ed_area).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                PickerViewUtil.initProvinceOptionPicker(this@BookingInformationActivity, findViewById<EditText>(R.id.ed_city), findViewById<EditText>(R.id.ed_area), "请选择所在城市")
+                PickerViewUtil.initProvinceOptionPicker(this@BookingInformationActivity, findViewById<EditText>(R.id.ed_city), findViewById<EditText>(R.id.ed_area), "请选择所在区域")
             }
         })
 
@@ -196,7 +196,7 @@ class BookingInformationActivity : BaseActivity() {
                 // relation is checked at a time. The same rule holds in the health and project
                 // lists below.
                 relationlist[position].isChecked = !relationlist[position].isChecked
-                mem_relation = relationlist[position].value
+                mem_relation = if (relationlist[position].isChecked) relationlist[position].value else ""
                 for (i in 0 until relationlist.size) {
                     if (i != position) {
                         relationlist[i].isChecked = false
@@ -220,7 +220,7 @@ class BookingInformationActivity : BaseActivity() {
 
             override fun onItemClick(view: View, position: Int) {
                 healthlist[position].isChecked = !healthlist[position].isChecked
-                mem_health_state = healthlist[position].value
+                mem_health_state = if (healthlist[position].isChecked) healthlist[position].value else ""
 
                 for (i in 0 until healthlist.size) {
                     if (i != position) {
@@ -244,7 +244,7 @@ class BookingInformationActivity : BaseActivity() {
 
             override fun onItemClick(view: View, position: Int) {
                 projectlist[position].isChecked = !projectlist[position].isChecked
-                service_item = projectlist[position].value
+                service_item = if (projectlist[position].isChecked) projectlist[position].value else ""
                 for (i in 0 until projectlist.size) {
                     if (i != position) {
                         projectlist[i].isChecked = false

@@ -77,11 +77,11 @@ class LoginActivity : BaseActivity() {
         })
 
          ed_userPhone.addTextChangedListener(object : TextWatcher {
-             override fun afterTextChanged(p0: Editable?) {
+             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
              }
 
-             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+             override fun afterTextChanged(p0: Editable?) {
                  if (ed_userPhone.text.length == 0) {
 
                      img_close.visibility = View.GONE

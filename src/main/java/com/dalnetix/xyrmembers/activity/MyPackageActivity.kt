@@ -78,6 +78,7 @@ class MyPackageActivity : BaseActivity() {
         })
 
         //监听滚动事件
+        rv_package.clearOnScrollListeners()
         rv_package.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // True only when the last row is visible once scrolling stops, e.g. 10 rows with

@@ -72,12 +72,10 @@ class RegisterActivity :BaseActivity(){
 
         /*输入手机号*/
         ed_userPhone.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // This runs before the edit is applied, so visibility follows the length the field
-                // had before this change.
+            override fun afterTextChanged(s: Editable?) {
                 if (ed_userPhone.text.length == 0) {
                     img_close.visibility = View.GONE
                 } else {

@@ -79,7 +79,7 @@ class RegisterInfoActivity : BaseActivity() {
             override fun onItemClick(view: View, position: Int) {
                 //1.先更新自己
                 industrylist[position].isChecked = !industrylist[position].isChecked
-                mem_industry = industrylist[position].value!!
+                mem_industry = if (industrylist[position].isChecked) industrylist[position].value!! else ""
                 //2.再查找原来选中的,并更新原来选中的!
                 for (i in 0 until industrylist.size) {
                     if (i != position) {
@@ -98,9 +98,7 @@ class RegisterInfoActivity : BaseActivity() {
             override fun onItemClick(view: View, position: Int) {
                 //1.先更新自己
                 likelist[position].isChecked = !likelist[position].isChecked
-                // Each click prepends the item's value and a comma. Clicking items A and then B
-                // gives "B,A,".
-                mem_hobby = likelist[position].value.toString() + "," + mem_hobby
+                mem_hobby = likelist.filter { it.isChecked }.joinToString("") { it.value + "," }
                 likeAdapter!!.notifyDataSetChanged()//通知适配器更新!
             }
 

@@ -133,6 +133,7 @@ class SearchActivity : BaseActivity() {
             })
         }
 
+        rv_shop.clearOnScrollListeners()
         rv_shop.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Load more when scrolling stops with the last item visible. lastVisibleItem is

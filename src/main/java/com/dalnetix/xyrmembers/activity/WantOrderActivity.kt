@@ -150,6 +150,7 @@ class WantOrderActivity : BaseActivity() {
             }
 
         })
+        findViewById<RecyclerView>(R.id.rv_order).clearOnScrollListeners()
         findViewById<RecyclerView>(R.id.rv_order).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Loads the next page only after scrolling stops with the final row visible.

@@ -72,6 +72,8 @@ class AllOrderFragment(myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
             }
 
         })
+        // drop the previous build's listener: its detached layout manager would set lastVisibleItem to -1
+        requireView().findViewById<RecyclerView>(R.id.rv_allOrder).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rv_allOrder).addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The next page is requested only when scrolling stops with the last row on

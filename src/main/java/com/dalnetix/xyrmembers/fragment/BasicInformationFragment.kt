@@ -76,7 +76,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
             override fun onItemClick(view: View, position: Int) {
                 val infoBean = culturelist[position]
                 infoBean.isChecked = !culturelist[position].isChecked
-                mem_education = culturelist[position].value
+                mem_education = if (infoBean.isChecked) infoBean.value else ""
 
                 // Every index except the tapped one is unchecked, which keeps the grid
                 // single-choice.
@@ -99,7 +99,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
             override fun onItemClick(view: View, position: Int) {
                 val infoBean = politicallist[position]
                 infoBean.isChecked = !politicallist[position].isChecked
-                mem_political = politicallist[position].value
+                mem_political = if (infoBean.isChecked) infoBean.value else ""
                 for (i in politicallist.indices) {
                     if (i == position) {
                     } else {
@@ -119,7 +119,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
             override fun onItemClick(view: View, position: Int) {
                 val infoBean = maritallist[position]
                 infoBean.isChecked = !maritallist[position].isChecked
-                mem_marry = maritallist[position].value
+                mem_marry = if (infoBean.isChecked) infoBean.value else ""
                 for (i in maritallist.indices) {
                     if (i == position) {
                     } else {
@@ -140,7 +140,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
             override fun onItemClick(view: View, position: Int) {
                 val infoBean = likelist[position]
                 infoBean.isChecked = !likelist[position].isChecked
-                mem_hobby = likelist[position].value + "," + mem_hobby
+                mem_hobby = likelist.filter { it.isChecked }.joinToString("") { it.value + "," }
 
                 likeAdapter!!.notifyDataSetChanged()
             }

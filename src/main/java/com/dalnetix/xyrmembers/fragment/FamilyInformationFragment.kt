@@ -110,12 +110,12 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
         requireView().findViewById<RecyclerView>(R.id.rv_relation).adapter = relationAdapter
 
         // Single choice: a tap flips the tapped item and unchecks all others. The tapped value is
-        // stored whether the tap checked or unchecked it.
+        // stored when the tap checked it, and cleared when the tap unchecked it.
         relationAdapter!!.setOnItemClickListener(object : CommInfoAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 relationlist[position].isChecked =!relationlist[position].isChecked
                 // Throws if the tapped item has a null value.
-                mem_ec_relation1 = relationlist[position].value!!
+                mem_ec_relation1 = if (relationlist[position].isChecked) relationlist[position].value!! else ""
                 for (i in relationlist.indices){
                     if (i!=position){
                         relationlist[i].isChecked = false
@@ -134,7 +134,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
         relationAdapter1!!.setOnItemClickListener(object : CommInfoAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 relationlist1[position].isChecked =!relationlist1[position].isChecked
-                mem_family_relation1= relationlist1[position].value!!
+                mem_family_relation1= if (relationlist1[position].isChecked) relationlist1[position].value!! else ""
                 for (i in relationlist1.indices){
                     if (i!=position){
                         relationlist1[i].isChecked = false
@@ -151,7 +151,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
         relationAdapter2!!.setOnItemClickListener(object : CommInfoAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 relationlist2[position].isChecked =!relationlist2[position].isChecked
-                mem_family_relation2 = relationlist2[position].value!!
+                mem_family_relation2 = if (relationlist2[position].isChecked) relationlist2[position].value!! else ""
                 L.e("mem_family_relation2="+mem_family_relation2)
                 for (i in relationlist2.indices){
                     if (i!=position){
@@ -169,7 +169,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
         relationAdapter3!!.setOnItemClickListener(object : CommInfoAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 relationlist3[position].isChecked =!relationlist3[position].isChecked
-                mem_family_relation3= relationlist3[position].value!!
+                mem_family_relation3= if (relationlist3[position].isChecked) relationlist3[position].value!! else ""
                 for (i in relationlist3.indices){
                     if (i!=position){
                         relationlist3[i].isChecked = false

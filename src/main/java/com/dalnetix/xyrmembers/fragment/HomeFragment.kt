@@ -22,7 +22,6 @@ import com.dalnetix.xyrmembers.bean.HealthCareBean
 import com.dalnetix.xyrmembers.bean.ServiceBean
 import com.dalnetix.xyrmembers.net.Entity.AdvertEntity
 import com.dalnetix.xyrmembers.net.Entity.HealthCareEntity
-import com.dalnetix.xyrmembers.net.Entity.MsmCodeGetEntity
 import com.dalnetix.xyrmembers.net.Entity.ServiceEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
@@ -99,7 +98,6 @@ class HomeFragment(mainActivity: MainActivity, tabLayout: TabLayout) : BaseLazyF
     override fun onInvisibleToUser() {}
 
     fun intView() {
-        SysVisitlogAdd()
         // MainActivity writes the label when an address arrives; until then the stored one is shown.
         val featureName = SPUtils["featureName", ""].toString()
         if (featureName.isNotEmpty()) {
@@ -172,17 +170,6 @@ class HomeFragment(mainActivity: MainActivity, tabLayout: TabLayout) : BaseLazyF
                 goodsList.clear()
                 t?.page?.content?.let { goodsList.addAll(it) }
                 homeShoppingAdapter!!.notifyDataSetChanged()
-            }
-
-            override fun onFail(e: Throwable?) {
-            }
-        })
-    }
-
-    //添加访问日志
-    fun SysVisitlogAdd() {
-        RequestDao.getInstance().SysVisitlogAdd("", "首页", object : CallBack<MsmCodeGetEntity>() {
-            override fun onSuccess(t: MsmCodeGetEntity?) {
             }
 
             override fun onFail(e: Throwable?) {

@@ -193,6 +193,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 }
             })
         }
+        rv_jjyl.clearOnScrollListeners()
         rv_jjyl.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 //获取最后一个可见view的位置

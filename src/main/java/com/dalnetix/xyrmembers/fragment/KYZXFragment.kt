@@ -106,6 +106,7 @@ class KYZXFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 startActivity(intent)
             }
         })
+        requireView().findViewById<RecyclerView>(R.id.rv_kyzx).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.rv_kyzx)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -127,6 +127,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
 
         })
 
+        rv_shop.clearOnScrollListeners()
         rv_shop.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 //newState是当前RecyclerView滑动的状态

@@ -65,6 +65,8 @@ class ToEvaluationFragment (myOrderActivity: MyOrderActivity) : BaseLazyFragment
                 startActivity(intent)
             }
         })
+        // drop the previous build's listener: its detached layout manager would set lastVisibleItem to -1
+        rv_evaluation.clearOnScrollListeners()
         rv_evaluation.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Loads the next page only when scrolling stops with the last row visible, e.g. 10
