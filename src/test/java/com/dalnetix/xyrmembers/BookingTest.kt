@@ -144,7 +144,7 @@ class BookingTest {
         assertEquals("¥168", shop.text(R.id.tv_price))
         shop.click(R.id.tv_add)
         assertEquals("2", shop.text(R.id.tv_num))
-        shop.click(R.id.btn_buy)
+        shop.click(R.id.btn_booking)
         val form = form(shop)
         assertEquals(View.GONE, form.get().findViewById<View>(R.id.ly_gxdsc).visibility)
         pickTime(form, 0)
@@ -221,7 +221,7 @@ class BookingTest {
     @Test fun bookingAsksForLoginFirst() {
         for ((screen, button) in listOf(detail(KYZXInfoActivity::class.java, "hc_uuid", "hc01", "南山康养中心") to R.id.btn_booking,
                 detail(ResidentialServicesActivity::class.java, "service_uuid", "svc-bath", "上门助浴") to R.id.btn_booking,
-                detail(ShoppingActivity::class.java, "goods_uuid", "goods-bp", "上臂式电子血压计") to R.id.btn_buy)) {
+                detail(ShoppingActivity::class.java, "goods_uuid", "goods-bp", "上臂式电子血压计") to R.id.btn_booking)) {
             screen.click(button)
             assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         }

@@ -15,7 +15,10 @@ import kotlinx.android.synthetic.main.activity_residential_services.*
 /**
  * 居家服务详情
  */
-class ResidentialServicesActivity : BaseActivity() {
+open class ResidentialServicesActivity : BaseActivity() {
+    // The extra that names the service, and the booking screen's code for it.
+    open val uuidExtra = "service_uuid"
+    open val bookingCode = 2
 
     var serviceBean: ServiceBean? = null
     var service_uuid = ""
@@ -28,7 +31,7 @@ class ResidentialServicesActivity : BaseActivity() {
         img_back.setOnClickListener {
             finish()
         }
-        service_uuid = intent.getStringExtra("service_uuid") as String
+        service_uuid = intent.getStringExtra(uuidExtra) as String
         ly_evaluation.setOnClickListener {
             val intent = Intent(this, EvaluationListActivity::class.java)
             intent.putExtra("service_uuid", service_uuid)
@@ -77,7 +80,7 @@ class ResidentialServicesActivity : BaseActivity() {
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
                 val intent = Intent(this, BookingInformationActivity::class.java)
-                intent.putExtra("code", 2)
+                intent.putExtra("code", bookingCode)
                 intent.putExtra("serviceBean", serviceBean)
                 intent.putExtra("service_uuid", serviceBean!!.service_uuid)
                 intent.putExtra("order_num", order_num)

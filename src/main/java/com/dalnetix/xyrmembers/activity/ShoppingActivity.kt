@@ -1,84 +1,21 @@
 package com.dalnetix.xyrmembers.activity
 
-import android.content.Intent
 import android.os.Bundle
-import com.bumptech.glide.Glide
-import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.bean.ServiceBean
-import com.dalnetix.xyrmembers.net.Entity.ServiceEntity
-import com.dalnetix.xyrmembers.net.callback.CallBack
-import com.dalnetix.xyrmembers.net.dao.RequestDao
-import com.dalnetix.xyrmembers.util.HtmlImageGetter
-import com.dalnetix.xyrmembers.util.SPUtils
-import kotlinx.android.synthetic.main.activity_shopping.*
+import android.view.View
+import kotlinx.android.synthetic.main.activity_residential_services.*
 
 /**
- * 商品详情
+ * 商品详情: the service detail screen for the shop's goods, bought with booking code 1.
  */
-class ShoppingActivity : BaseActivity() {
-
-    var serviceBean: ServiceBean? = null
-    var goods_uuid = ""
-    var order_num = 1
+class ShoppingActivity : ResidentialServicesActivity() {
+    // Holds a service_uuid: the shop lists its goods as services.
+    override val uuidExtra = "goods_uuid"
+    override val bookingCode = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_shopping)
         tv_title.text = "商品详情"
-        img_back.setOnClickListener {
-            finish()
-        }
-        // Holds a service_uuid: the shop lists its goods as services.
-        goods_uuid = intent.getStringExtra("goods_uuid") as String
-        getServiceDetail()
-    }
-
-    fun getServiceDetail() {
-        RequestDao.getInstance().getServiceDetail(goods_uuid, object : CallBack<ServiceEntity>() {
-            override fun onSuccess(t: ServiceEntity?) {
-                if (t!!.page != null) {
-                    if (t.page.content != null && t.page.content.size > 0) {
-                        serviceBean = t.page.content[0]
-                        intView()
-                    }
-                }
-            }
-
-            override fun onFail(e: Throwable?) {
-            }
-        })
-    }
-
-    fun intView() {
-        tv_name.text = serviceBean!!.service_name ?: ""
-        tv_price.text = "¥${serviceBean!!.service_price}"
-        tv_sales.text = "销量：${serviceBean!!.service_salesvolume}"
-        tv_desc.text = serviceBean!!.service_desc ?: ""
-        Glide.with(this).load("${serviceBean!!.service_toppic}").error(R.mipmap.product_def_small).into(img_pick)
-        html_text.setHtml(serviceBean!!.service_content ?: "", HtmlImageGetter(this, html_text))
-
-        //数量
-        tv_reduce.setOnClickListener {
-            if (order_num > 1) {
-                order_num--
-                tv_num.text = order_num.toString()
-            }
-        }
-        tv_add.setOnClickListener {
-            order_num++
-            tv_num.text = order_num.toString()
-        }
-        btn_buy.setOnClickListener {
-            if (SPUtils["accGuId", ""].toString().isEmpty()) {
-                startActivity(Intent(this, LoginActivity::class.java))
-            } else {
-                val intent = Intent(this, BookingInformationActivity::class.java)
-                intent.putExtra("code", 1)
-                intent.putExtra("serviceBean", serviceBean)
-                intent.putExtra("service_uuid", serviceBean!!.service_uuid)
-                intent.putExtra("order_num", order_num)
-                startActivity(intent)
-            }
-        }
+        ly_evaluation.visibility = View.GONE
+        btn_booking.text = "立即购买"
     }
 }
