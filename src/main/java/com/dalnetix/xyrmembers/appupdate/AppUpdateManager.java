@@ -81,8 +81,6 @@ public class AppUpdateManager {
             context.getApplicationContext().bindService(new Intent(context, DownloadService.class), connection, Context.BIND_AUTO_CREATE);
             if (showDialog) {
                 new CheckUpAPK((Activity) context, 1).showDialog(updateMessage, downloadUrl);
-            } else {
-                context.startService(new Intent(context, DownloadService.class).putExtra("url", downloadUrl));
             }
             return new AppUpdateManager();
         }
