@@ -2,10 +2,11 @@
  * Stands in for the members server of the app (its API under ".../API/" and its uploads under
  * ".../api/UploadImages/"), which can't be had here, and for WeChat's OAuth endpoint
  * (sns/oauth2/access_token). Written from the app's own calls (RequestDao and its callers) and
- * ../shared/API.md; it does the work for real, in memory: members with passwords, SMS codes
- * (written to the console, never into a reply), the catalogue seeded from members-api-seed.json,
- * orders and their states, points, evaluations, member files and uploads, the visit log. It also
- * offers the operators' one command the app lacks, API/Admin/member_type.
+ * the server contract they imply; it does the work for real, in memory: members with passwords,
+ * SMS codes (written to the console, never into a reply), the catalogue seeded from
+ * members-api-seed.json, orders and their states, points, evaluations, member files and
+ * uploads, the visit log. It also offers the operators' one command the app lacks,
+ * API/Admin/member_type.
  *
  * Start it on a loopback port, e.g. 8088 (java membersapi.MembersApiServer 8088, with Gson and
  * stubs/members-api/data on the class path), and start the app with
