@@ -658,17 +658,14 @@ final class MembersApi {
         return Reply.ok("").all(items(o), Rows.SETMEAL_ITEM);
     }
 
-    /**
-     * The owner cancels (2) a submitted order, or deletes (6) a cancelled, done or evaluated one;
-     * 6 on a submitted package order cancels it, as the package screen asks (it then leaves the lists).
-     */
+    /** The owner cancels (2) a submitted order, or deletes (6) a cancelled, done or evaluated one. */
     private Reply changeState(Args p) {
         Map<String, Object> o = find(orders, "ssapp_uuid", p.get("ssapp_uuid"));
         if (o == null) return Reply.fail("订单不存在");
         if (!s(o, "mem_uuid").equals(p.get("mem_uuid"))) return Reply.fail("只能操作自己的订单");
         int state = num(s(o, "app_state"), 0);
         String to = p.get("app_state");
-        if (to.equals("2") || (to.equals("6") && state == 1 && isPackage(o))) {
+        if (to.equals("2")) {
             if (state != 1) return Reply.fail("只有待接单的订单可以取消");
             o.put("app_state", to);
             return Reply.ok("订单已取消");

@@ -180,10 +180,12 @@ class BookingTest {
         tap(list.getChildAt(0).findViewById(R.id.rv_project), 0, R.id.tv_projectOrder)
         assertEquals("请等待上门评估！", ShadowToast.getTextOfLatestToast())
         tap(list, 0, R.id.tv_cancel)
-        TestApi.waitFor { ShadowToast.getTextOfLatestToast() == "套餐已取消！" && list.adapter!!.itemCount == 1 && names(list) == listOf("康复护理套餐") }
+        // Cancelled, not deleted: the package stays listed, without its cancel button.
+        TestApi.waitFor { ShadowToast.getTextOfLatestToast() == "套餐已取消！" && names(list) == listOf("居家照护基础套餐", "康复护理套餐") &&
+            list.getChildAt(0).findViewById<View>(R.id.tv_cancel).visibility == View.GONE }
         TestApi.post("MemberServiceSetmeal/add", "mem_uuid" to me, "service_setmeal_uuid" to "pkg-basic", "order_num" to 1)
         swipe(list) // load more after the cancel rebuilt the list
-        TestApi.waitFor { list.adapter!!.itemCount == 2 }
+        TestApi.waitFor { list.adapter!!.itemCount == 3 }
     }
 
     @Test fun packageInServiceBooksItemsUntilNoneLeft() {
@@ -216,6 +218,18 @@ class BookingTest {
         tap(list.getChildAt(0).findViewById(R.id.rv_project), 0, R.id.tv_projectOrder)
         assertEquals("您的剩余次数不够，请重新购买！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(packages.get()).nextStartedActivity)
+    }
+
+    @Test fun packageItemFormWithoutItsServiceSaysSo() {
+        login()
+        val form = Robolectric.buildActivity(BookingInformationActivity::class.java, Intent().putExtra("code", 5)
+            .putExtra("service_uuid", "svc-gone").putExtra("service_setmeal_list_uuid", "item-gone")).setup()
+        forms += form
+        TestApi.waitFor { form.get().text(R.id.tv_phone).isNotEmpty() }
+        pickTime(form, 0)
+        fill(form.get(), true)
+        submit(form.get(), "服务信息未加载，请稍后重试")
+        assertFalse(form.get().isFinishing)
     }
 
     @Test fun bookingAsksForLoginFirst() {

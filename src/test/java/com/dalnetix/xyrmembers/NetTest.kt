@@ -2,6 +2,7 @@ package com.dalnetix.xyrmembers
 
 import android.os.Looper
 import com.dalnetix.xyrmembers.net.Entity.LoginEntity
+import com.dalnetix.xyrmembers.net.Entity.SysConfigEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.net.rxjava2_retrofit.RxJava2RetrofitUtils
@@ -39,6 +40,17 @@ class NetTest {
         assertTrue(onMain)
         assertEquals(1, reply!!.rcode)
         assertEquals(uuid, reply!!.page.content[0].mem_uuid)
+    }
+
+    @Test fun aReplyTheCallerCannotTakeReachesOnFailOnce() {
+        var fails = 0
+        RequestDao.getInstance().SysConfigGet(object : CallBack<SysConfigEntity>() {
+            override fun onSuccess(t: SysConfigEntity?) { throw IllegalStateException("not the reply expected") }
+            override fun onFail(e: Throwable?) { fails++ }
+        })
+        TestApi.waitFor { fails > 0 }
+        TestApi.settle(100)
+        assertEquals(1, fails)
     }
 
     @Test fun failedConnectionReachesOnErrorOnMainThread() {

@@ -16,6 +16,8 @@ import com.dalnetix.xyrmembers.bean.ImageBean
 import com.dalnetix.xyrmembers.fragment.MyFragment
 import com.dalnetix.xyrmembers.util.SPUtils
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -167,14 +169,26 @@ class StaffTest {
         assertEquals("已完成", info.findViewById<TextView>(R.id.tv_status).text.toString())
     }
 
-    @Test fun loadMoreWorksAfterTabSwitch() {
+    @Test fun tabsShowOnlyTheirOwnPagesAndLoadMore() {
         val member = TestApi.newMember(1)
-        repeat(11) { order(member) }
+        repeat(12) { order(member) }
         SPUtils.put("accGuId", TestApi.newMember(3))
-        val w = Robolectric.buildActivity(WantOrderActivity::class.java).setup().get()
+        val held = TestScheduler() // the first tab's full page is still on its way when 已完成 is tapped
+        RxJavaPlugins.setIoSchedulerHandler { held }
+        val w = try {
+            Robolectric.buildActivity(WantOrderActivity::class.java).setup().get().also { click(it, R.id.ly_complete) }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        held.triggerActions()
         TestApi.settle()
+        assertEquals(0, w.memberOrderTakingList.size)
         click(w, R.id.ly_djorder)
         TestApi.waitFor { w.memberOrderTakingList.size == 10 }
+        // Someone else took the first order: taking it is refused, and the tab keeps its own filter.
+        TestApi.post("MemberOrderTaking/taking", "mem_uuid" to TestApi.newMember(3), "ssapp_uuid" to w.memberOrderTakingList[0].ssapp_uuid)
+        row(w, 0).findViewById<View>(R.id.tv_change).performClick()
+        TestApi.waitFor { ShadowToast.getTextOfLatestToast() == "该订单已被接单或已取消" }
         row(w, 9)
         val rv = w.findViewById<RecyclerView>(R.id.rv_order)
         rv.smoothScrollBy(0, 1)

@@ -46,10 +46,9 @@ class AboutActivity : BaseActivity() {
             }
 
         })
-        // Assignment replaces the paint's whole flag set with just the underline flag, rather than
-        // adding to it.
-        tv_fwxy.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        tv_yszc.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the paint's flags, so anti-aliasing and the rest stay.
+        tv_fwxy.paint.flags = tv_fwxy.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        tv_yszc.paint.flags = tv_yszc.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         tv_fwxy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val zc = Intent(this@AboutActivity, PrivacyActivity::class.java)

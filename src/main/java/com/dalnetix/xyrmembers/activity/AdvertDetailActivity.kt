@@ -11,6 +11,7 @@ import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.net.utils.DateUtils
 import com.dalnetix.xyrmembers.util.HtmlImageGetter
 import com.dalnetix.xyrmembers.util.L
+import com.dalnetix.xyrmembers.util.ToastCustom
 import kotlinx.android.synthetic.main.activity_advert_detail.*
 
 class AdvertDetailActivity : BaseActivity() {
@@ -37,10 +38,10 @@ class AdvertDetailActivity : BaseActivity() {
     fun getAdvertInfo() {
         RequestDao.getInstance()
                 .getAdvertInfo(ad_uuid, object : CallBack<AdvertEntity?>() {
-                    // The response and its page must be non-null, because the log line
-                    // dereferences both before the page check.
+                    // The response must be non-null, because the log line dereferences it before
+                    // the page check.
                     override fun onSuccess(t: AdvertEntity?) {
-                        L.e("===" + t!!.page!!.totalElements)
+                        L.e("===" + t!!.page?.totalElements)
                         if (t!!.page != null) {
                             t.page!!.content?.let {
                                 // Only the first advert is shown. An empty list leaves the views
@@ -53,8 +54,9 @@ class AdvertDetailActivity : BaseActivity() {
                         }
                     }
 
-                    // Failures are ignored, so the screen keeps only its title.
+                    // On failure the screen keeps only its title and says so.
                     override fun onFail(e: Throwable?) {
+                        ToastCustom.toast("请求失败，请稍后重试")
                     }
                 })
     }

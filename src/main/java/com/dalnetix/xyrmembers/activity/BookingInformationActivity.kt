@@ -407,6 +407,11 @@ class BookingInformationActivity : BaseActivity() {
 
         app_mem_name = findViewById<EditText>(R.id.tv_bookName).text.toString()
         app_mem_mobile = findViewById<EditText>(R.id.tv_phone).text.toString()
+        // A code-5 booking has no service until its detail has arrived.
+        if (serviceBean == null) {
+            ToastCustom.toast("服务信息未加载，请稍后重试")
+            return
+        }
         // A null service price counts as "0", so order_price becomes 0 while the raw price is
         // still sent on its own.
         var price = if (serviceBean!!.service_price == null) "0" else serviceBean!!.service_price
@@ -504,11 +509,11 @@ class BookingInformationActivity : BaseActivity() {
                 // Only the first member of the page is used. The name and phone fields are
                 // prefilled but stay editable, and submission reads whatever they hold at that
                 // point.
-                if (data.page.content != null) {
+                if (data.page.content != null && data.page.content.size > 0) {
                     userInfo = data.page.content.get(0)
-                    // A null card number or mobile number shows as empty text.
+                    // A null card number, name or mobile number shows as empty text.
                     findViewById<TextView>(R.id.tv_number).text = userInfo!!.mem_cardno?:""
-                    findViewById<EditText>(R.id.tv_bookName).setText((userInfo!!.mem_name).toString())
+                    findViewById<EditText>(R.id.tv_bookName).setText(userInfo!!.mem_name?:"")
                     findViewById<EditText>(R.id.tv_phone).setText(userInfo!!.mem_mobile?:"")
 
                 }
@@ -523,7 +528,7 @@ class BookingInformationActivity : BaseActivity() {
 
         RequestDao.getInstance().getServiceDetail(service_uuid, object : CallBack<ServiceEntity>() {
             override fun onSuccess(data: ServiceEntity) {
-                L.e("===" + data.page.totalElements)
+                L.e("===" + data.page?.totalElements)
                 if (data.page != null) {
                     if (data.page.content != null && data.page.content.size > 0) {
                         serviceBean = data.page.content.get(0)

@@ -13,6 +13,7 @@ import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.net.utils.DateUtils
 import com.dalnetix.xyrmembers.util.Common
 import com.dalnetix.xyrmembers.util.L
+import com.dalnetix.xyrmembers.util.ToastCustom
 import kotlinx.android.synthetic.main.activity_booking_time.*
 
 class BookingTimeActivity : BaseActivity() {
@@ -118,7 +119,7 @@ class BookingTimeActivity : BaseActivity() {
     fun ServiceTimes(){
         RequestDao.getInstance().ServiceTimes(service_uuid,app_days,object :CallBack<ServiceTimesEntity?>(){
             override fun onSuccess(t: ServiceTimesEntity?) {
-                L.e("===" + t!!.page!!.totalElements)
+                L.e("===" + t!!.page?.totalElements)
                 // The list is cleared before the content check, so a missing or empty page shows
                 // an empty grid.
                 timelist!!.clear()
@@ -131,7 +132,11 @@ class BookingTimeActivity : BaseActivity() {
                 }
                 timeAdapter!!.notifyDataSetChanged()
             }
+            // No slots are known for the asked day, so none of another day's stays to be tapped.
             override fun onFail(e: Throwable?) {
+                timelist.clear()
+                timeAdapter!!.notifyDataSetChanged()
+                ToastCustom.toast("请求失败，请稍后重试")
             }
         })
     }

@@ -153,8 +153,8 @@ class CompleteActivity : BaseActivity() {
             CameraActivity.LISTENING = false
             val imageBean = ImageBean()
             imageBean.path = CameraActivity.IMG_File.path
-            // The bean is appended before the upload starts because the upload callback writes the
-            // returned name into the last entry of the list.
+            // The bean is appended before the upload starts, which hands the upload callback this
+            // last entry of the list.
             imageBeans.add(imageBean)
             UploadImagesMemFile(CameraActivity.IMG_URI)
             updateLayout()
@@ -168,18 +168,24 @@ class CompleteActivity : BaseActivity() {
         val file: File = FileUtil.getImageGalleryFile(
             this, FileUtil.getBitmapFromUri(this@CompleteActivity, uri)
         )
+        // Kept here: by the time the reply arrives the user may have removed or added pictures.
+        val imageBean = imageBeans.get(imageBeans.size - 1)
         RequestDao.getInstance().UploadImagesMemFile(file, object : CallBack<MsmCodeGetEntity>() {
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 if (t!!.rcode == 1) {
-                    // fileName is set only when rcode is 1. A failed upload leaves the bean in the
-                    // list without a server name.
-                    imageBeans.get(imageBeans.size - 1).fileName = t.result
+                    // fileName is set only when rcode is 1. A failed upload takes its picture off
+                    // the list, so no picture without a server name is submitted.
+                    imageBean.fileName = t.result
                 } else {
                     ToastCustom.toast(t.desc)
+                    runOnUiThread { imageBeans.remove(imageBean); updateLayout() }
                 }
             }
 
-            override fun onFail(e: Throwable?) {}
+            override fun onFail(e: Throwable?) {
+                ToastCustom.toast("请求失败，请稍后重试")
+                runOnUiThread { imageBeans.remove(imageBean); updateLayout() }
+            }
         })
     }
 
@@ -220,6 +226,7 @@ class CompleteActivity : BaseActivity() {
                 }
 
                 override fun onFail(e: Throwable?) {
+                    ToastCustom.toast("请求失败，请稍后重试")
                 }
             })
     }

@@ -60,7 +60,9 @@ class EvaluationActivity : BaseActivity() {
         }
         evaluate_desc = findViewById<EditText>(R.id.ed_message).text.toString()
         RequestDao.getInstance().MemberOrdersEvaluateAdd(userUUID,ssapp_uuid,orders_type,orders_desc,evaluate_lev.toString(),evaluate_desc,service_uuid, object : CallBack<MsmCodeGetEntity>() {
-            override fun onFail(throwable: Throwable) {}
+            override fun onFail(throwable: Throwable) {
+                ToastCustom.toast("请求失败，请稍后重试")
+            }
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)
                 // Only rcode 1 closes the screen; on any other code the server message is shown

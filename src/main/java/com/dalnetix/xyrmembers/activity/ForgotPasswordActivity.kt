@@ -91,8 +91,9 @@ class ForgotPasswordActivity : BaseActivity() {
             }
 
             mobile = ed_userPhone.getText().toString();
-            // Each tap starts a new 60-second timer that ticks once per second; onTick keeps the
-            // button unclickable until onFinish re-enables it.
+            // Each tap starts a new 60-second timer that ticks once per second, after stopping the
+            // one before; onTick keeps the button unclickable until onFinish re-enables it.
+            countTimer?.cancel()
             countTimer = CountTimer(60000, 1000);
             countTimer!!.start();
             MsmCodeForget()
@@ -144,6 +145,7 @@ class ForgotPasswordActivity : BaseActivity() {
                 }
 
                 override fun onFail(e: Throwable?) {
+                    ToastCustom.toast("请求失败，请稍后重试")
                 }
             })
     }

@@ -64,9 +64,12 @@ class IntegralActivity : BaseActivity() {
 
     private var tempDatas = ArrayList<PointsBean>()
     fun getMemberPointsList() {//会员积分查询
+        // A reply for a page that an earlier reply has already moved past is dropped.
+        val asked = page
         RequestDao.getInstance().getMemberPointsList(page, pageSize, userUUID,
             object : CallBack<PointsEntity>() {
                 override fun onSuccess(t: PointsEntity?) {
+                    if (asked != this@IntegralActivity.page) return
                     // The list is rebuilt from the stored full pages plus this response, so
                     // re-requesting a short page replaces it instead of duplicating it.
                     pointsList.clear()

@@ -171,7 +171,7 @@ class LoginActivity : BaseActivity() {
         }
         RequestDao.getInstance().Login(ed_userPhone.text.toString(), ed_userPwd.text.toString(), object : CallBack<LoginEntity>() {
             override fun onFail(e: Throwable?) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
             }
 
             override fun onSuccess(t: LoginEntity?) {

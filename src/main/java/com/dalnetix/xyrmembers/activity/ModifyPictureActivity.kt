@@ -92,8 +92,10 @@ class ModifyPictureActivity : BaseActivity() {
                 }
             }
 
+            // Like a rejected upload: say so and close, so the user can try again.
             override fun onFail(e: Throwable) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
+                finish()
             }
         })
     }
@@ -115,7 +117,7 @@ class ModifyPictureActivity : BaseActivity() {
                     }
 
                     override fun onFail(e: Throwable) {
-
+                        ToastCustom.toast("请求失败，请稍后重试")
                     }
                 })
     }
@@ -136,8 +138,10 @@ class ModifyPictureActivity : BaseActivity() {
                 }
             }
 
+            // Like a rejected upload: say so and close, so the user can try again.
             override fun onFail(e: Throwable) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
+                finish()
             }
         })
     }
@@ -155,6 +159,7 @@ class ModifyPictureActivity : BaseActivity() {
                 }
 
                 override fun onFail(e: Throwable) {
+                    ToastCustom.toast("请求失败，请稍后重试")
                 }
 
             })

@@ -100,9 +100,13 @@ class MyPackageActivity : BaseActivity() {
 
     //获取我的套餐列表
     fun getMemberServiceSetmealList(){
+        // A reply counts only for the list and page it was asked for: a rebuild replaces the
+        // list, and a reply for the same page that came first moves page on.
+        val list = memberServiceList; val asked = page
         RequestDao.getInstance()
             .getMemberServiceSetmealList(page, pageSize, userUUID, "", object : CallBack<MemberServiceEntity>(){
                 override fun onSuccess(t: MemberServiceEntity?) {
+                    if (list !== memberServiceList || asked != page) return
                     // Clearing and re-adding tempDatas means a short last page that is fetched
                     // again replaces its old rows instead of adding them twice. Example: page 1
                     // brings 10 rows, which go to tempDatas, and page becomes 2. Page 2 brings 4
@@ -170,7 +174,7 @@ class MyPackageActivity : BaseActivity() {
     //取消套餐
     fun MemberServiceChangeState(ssapp_uuid:String){
         RequestDao.getInstance()
-            .MemberServiceChangeState(userUUID,ssapp_uuid,"6",object : CallBack<MsmCodeGetEntity>(){
+            .MemberServiceChangeState(userUUID,ssapp_uuid,"2",object : CallBack<MsmCodeGetEntity>(){
                 override fun onSuccess(t: MsmCodeGetEntity?) {
 
                     // An rcode of 1 counts as success. The list is then rebuilt from page 1 so the

@@ -173,7 +173,8 @@ class RegisterActivity :BaseActivity(){
                 ToastCustom.toast(t.desc)
                 if (t.rcode == 1) {
                     // 60000 ms with 1000 ms ticks gives roughly one tick per second, from 59s down
-                    // to 0s.
+                    // to 0s. A timer from an earlier tap is stopped first.
+                    countTimer?.cancel()
                     countTimer = CountTimer(60000, 1000)
                     countTimer!!.start()
                 }
@@ -221,6 +222,7 @@ class RegisterActivity :BaseActivity(){
                 ToastCustom.toast(data.desc)
                 // The binding flow also starts the countdown on rcode 2, not only on 1.
                 if (data.rcode == 1 || data.rcode == 2) {
+                    countTimer?.cancel()
                     countTimer = CountTimer(60000, 1000)
                     countTimer!!.start()
                 }

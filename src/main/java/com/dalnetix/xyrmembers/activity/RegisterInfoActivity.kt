@@ -259,7 +259,7 @@ class RegisterInfoActivity : BaseActivity() {
                 }
 
                 override fun onFail(e: Throwable?) {
-
+                    ToastCustom.toast("请求失败，请稍后重试")
                 }
             })
     }

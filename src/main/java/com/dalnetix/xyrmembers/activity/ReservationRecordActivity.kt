@@ -171,16 +171,20 @@ class ReservationRecordActivity :BaseActivity() {
 
     //我的预约
     fun MemberHealthCareList( ){
+        // A reply counts only for the list and page it was asked for: a tab switch replaces the
+        // list, and a reply for the same page that came first moves page on.
+        val list = memberHealthCareList; val asked = page
         RequestDao.getInstance().MemberHealthCareList(page,pageSize,userUUID,app_state,all_state,object : CallBack<MemberHealthCareEntity>(){
             override fun onSuccess(t: MemberHealthCareEntity) {
+                if (list !== memberHealthCareList || asked != page) return
                 // Rebuild the shown list in place from the stored full pages plus this response;
                 // the adapter holds this same list instance, so it must not be reassigned here.
                 memberHealthCareList.clear()
                 if (tempDatas.size!=0){
                     memberHealthCareList.addAll(tempDatas)
                 }
-                // With no page in the response, the list is left cleared and the adapter is not
-                // notified.
+                // With no page in the response, the list is left cleared, and the adapter is
+                // told so.
                 if (t.page!=null){
                 val tempresult = t.page.content
                 if (tempresult!=null&&tempresult.size>0){
@@ -195,8 +199,9 @@ class ReservationRecordActivity :BaseActivity() {
                     }
 
                 }
+                }
                 reservationRecordAdapter!!.notifyDataSetChanged()
-            }}
+            }
 
             // On failure nothing changes and the page is not advanced, so the next bottom scroll
             // retries the same page.
@@ -208,8 +213,9 @@ class ReservationRecordActivity :BaseActivity() {
 
     //我要接单
     fun MemberHealthCareTaking(hcapp_uuid:String){
-        // Taking an order always uses the stored account id, whatever filter the current tab set.
-        userUUID =  SPUtils.get("accGuId", "").toString()
+        // Taking an order always uses the stored account id; it is local, so the current tab's
+        // filter stays for its later pages.
+        val userUUID =  SPUtils.get("accGuId", "").toString()
         RequestDao.getInstance().MemberHealthCareTaking(userUUID,hcapp_uuid,object :CallBack<MsmCodeGetEntity>(){
             override fun onSuccess(t: MsmCodeGetEntity) {
                 ToastCustom.toast(t.desc)

@@ -155,6 +155,9 @@ class SearchActivity : BaseActivity() {
     }
 
     fun getGoodsList_2() {
+        // A reply counts only for the list and page it was asked for: a new search replaces the
+        // list, and a reply for the same page that came first moves page on.
+        val list = goodsList; val asked = page
         RequestDao.getInstance()
             .getServiceList(
                 page,
@@ -165,6 +168,7 @@ class SearchActivity : BaseActivity() {
                 ed_select.text.toString(),
                 object : CallBack<ServiceEntity>() {
                     override fun onSuccess(t: ServiceEntity?) {
+                        if (list !== goodsList || asked != page) return
                         // The shown list is the saved full pages plus the latest response. Only a
                         // full page is saved and advances page. With pageSize 10: page 1 returns
                         // 10, so 10 are saved and page becomes 2. Page 2 returns 4, so 14 are
@@ -199,8 +203,11 @@ class SearchActivity : BaseActivity() {
      * 定制服务套餐列表
      */
     fun getServiceSetmealList() {
+        // The same rule as getGoodsList_2: only a reply for the shown list and page counts.
+        val list = srviceSetmealList; val asked = page
         RequestDao.getInstance().getServiceSetmealList(page, pageSize, ed_select.text.toString(),"", object : CallBack<ServiceSetmealEntity>() {
             override fun onSuccess(t: ServiceSetmealEntity?) {
+                if (list !== srviceSetmealList || asked != page) return
                 // This follows the same paging rule as getGoodsList_2, with tempDatas2 holding the
                 // saved full pages.
                 srviceSetmealList.clear()

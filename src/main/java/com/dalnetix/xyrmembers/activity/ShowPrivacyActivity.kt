@@ -39,8 +39,8 @@ class ShowPrivacyActivity : AppCompatActivity() {
                 findViewById<ImageView>(R.id.img_bg).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ly_bottom).visibility = View.VISIBLE
                 findViewById<Button>(R.id.btn_sub).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_fwxy).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                findViewById<TextView>(R.id.tv_yszc).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                findViewById<TextView>(R.id.tv_fwxy).paint.flags = findViewById<TextView>(R.id.tv_fwxy).paint.flags or Paint.UNDERLINE_TEXT_FLAG
+                findViewById<TextView>(R.id.tv_yszc).paint.flags = findViewById<TextView>(R.id.tv_yszc).paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 findViewById<TextView>(R.id.tv_fwxy).setOnClickListener {
                     run {
                         var intent = Intent(this, PrivacyActivity::class.java)

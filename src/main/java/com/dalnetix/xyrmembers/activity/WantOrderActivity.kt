@@ -168,6 +168,9 @@ class WantOrderActivity : BaseActivity() {
     }
 
     fun getMemberOrderTakingMyorder() {
+        // A reply counts only for the list and page it was asked for: a tab switch replaces the
+        // list, and a reply for the same page that came first moves page on.
+        val list = memberOrderTakingList; val asked = page
         RequestDao.getInstance().getMemberOrderTakingMyorder(
             page,
             pageSize,
@@ -179,6 +182,7 @@ class WantOrderActivity : BaseActivity() {
                 // requests the same page again.
                 override fun onFail(e: Throwable?) {}
                 override fun onSuccess(t: MemberOrderTakingEntity?) {
+                    if (list !== memberOrderTakingList || asked != page) return
                     // Rebuilt on each response from the full pages kept so far plus this response.
                     memberOrderTakingList.clear()
                     if (tempDatas.size != 0) {
@@ -209,7 +213,8 @@ class WantOrderActivity : BaseActivity() {
     }
 
     fun MemberOrderTakingTaking(ssapp_uuid: String) {
-        userUUID = SPUtils.get("accGuId", "").toString()
+        // Local, so the tab's own filter (none on tab 1) stays for its later pages.
+        val userUUID = SPUtils.get("accGuId", "").toString()
         RequestDao.getInstance().MemberOrderTakingTaking(
             userUUID, ssapp_uuid,
             object : CallBack<MsmCodeGetEntity?>() {

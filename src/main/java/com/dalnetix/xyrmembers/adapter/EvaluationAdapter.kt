@@ -61,6 +61,15 @@ class EvaluationAdapter(var mList: List<EvaluateBean>, var context: Context) : R
         Glide.with(holder.itemView).load(mBean.mem_pic.toString())
                 .error(R.mipmap.icon_photo).apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(holder.imgPick)
+
+        // The review text reports onItemEvaluationClick and the row onItemClick, each with the
+        // position of this bind.
+        holder.ivItemEvaluation.setOnClickListener {
+            itemClickListener?.onItemEvaluationClick(holder.ivItemEvaluation, position)
+        }
+        holder.lyLinearLayout.setOnClickListener {
+            itemClickListener?.onItemClick(holder.lyLinearLayout, position)
+        }
     }
 
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {

@@ -58,6 +58,9 @@ class MyPackageAdapter(var mList: List<MemberServiceBean>, var context: Context)
             packageProjectAdapter = PackageProjectAdapter(memberServiceBean.setmealInfoBeanList,context,memberServiceBean.app_state)
             holder.ivItemProject.layoutManager = LinearLayoutManager(context)
             holder.ivItemProject.adapter = packageProjectAdapter
+        } else {
+            // Not loaded yet: a recycled row must not keep another package's services.
+            holder.ivItemProject.adapter = null
         }
 
 

@@ -57,24 +57,26 @@ class ReservationRecordAdapter(var mList: List<MemberHealthCareBean>, var contex
         val string3Date = DateUtils.getString3Date(bean.app_days.toString(), "yyyy-MM-dd") +" "+bean.app_times
         holder.ivItemTime.text = string3Date
 
-          // In mode 0, only app_state values 1, 3 and 4 set the status. Any other value leaves the
-          // status text and image from this row's last binding.
+          // In mode 0, app_state values 1, 3 and 4 set the status. Any other value clears the
+          // status and hides the action, so nothing stays from this row's last binding.
           if (code==0){
               if (bean.app_state==4){
                   holder.ivItemChange.visibility=View.GONE
                   holder.ivItemStatus.text = "已完成"
                   holder.imgStatus.setImageResource(R.mipmap.ywcimg)
-              }
-              if (bean.app_state==3){
+              } else if (bean.app_state==3){
                   holder.ivItemStatus.text = "已接记录"
                   holder.ivItemChange.text = "我要评估"
                   holder.ivItemChange.visibility=View.VISIBLE
                   holder.imgStatus.setImageResource(R.mipmap.want_yjd)
-              }
-              if (bean.app_state==1){
+              } else if (bean.app_state==1){
                   holder.ivItemChange.text = "我要接单"
                   holder.ivItemStatus.text = "已提交"
                   holder.imgStatus.setImageResource(R.mipmap.want_ytj)
+              } else {
+                  holder.ivItemChange.visibility=View.GONE
+                  holder.ivItemStatus.text = ""
+                  holder.imgStatus.setImageDrawable(null)
               }
           }else  if (code==1){
               holder.ivItemChange.text = "我要接单"

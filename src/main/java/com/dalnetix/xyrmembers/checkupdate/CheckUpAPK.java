@@ -71,7 +71,9 @@ public class CheckUpAPK {
 
             @Override
             public void onFail(Throwable throwable) {
-
+                if(isShow==0) {
+                    ToastCustom.toast("获取更新失败");
+                }
             }
         });
     }

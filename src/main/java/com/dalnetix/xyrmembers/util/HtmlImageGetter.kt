@@ -74,13 +74,15 @@ class HtmlImageGetter : Html.ImageGetter {
             val source = params[0] as String
             mDrawable = params[1] as LevelListDrawable
             try {
-                val `is` = URL(source).openStream()
-                Timber.i(this.javaClass.name + "doInBackground======" + isCancelled);
-                // Cancellation is checked once the stream is open and before decoding.
-                if (isCancelled) {
-                    return null
+                // use {} closes the stream on every path: decoded, cancelled or failed.
+                URL(source).openStream().use { `is` ->
+                    Timber.i(this.javaClass.name + "doInBackground======" + isCancelled);
+                    // Cancellation is checked once the stream is open and before decoding.
+                    if (isCancelled) {
+                        return null
+                    }
+                    return BitmapFactory.decodeStream(`is`)
                 }
-                return BitmapFactory.decodeStream(`is`)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: MalformedURLException) {

@@ -97,8 +97,7 @@ public class HtmlRemoteImageGetter implements Html.ImageGetter {
         }
 
         public Drawable fetchDrawable(String urlString) {
-            try {
-                InputStream is = fetch(urlString);
+            try (InputStream is = fetch(urlString)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 

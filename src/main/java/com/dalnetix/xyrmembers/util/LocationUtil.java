@@ -165,9 +165,8 @@ public class LocationUtil {
      */
     public static void goGaodeMap(final Activity activity, String address) {
         if (isNavigationApk(activity, "com.autonavi.minimap")) {
-            // address is inserted without encoding, so it must not contain '&', '#' or other URI
-            // delimiters.
-            String uri = "amapuri://route/plan/?sname=我的位置&dname=" + address + "&dev=0&t=0";
+            // address is encoded, so '&', '#' or spaces in it stay part of the destination.
+            String uri = "amapuri://route/plan/?sname=我的位置&dname=" + Uri.encode(address) + "&dev=0&t=0";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // Pinning the package sends the intent straight to that app instead of showing a
             // chooser.
@@ -187,7 +186,7 @@ public class LocationUtil {
             // No package is set, so any app registered for this scheme may receive it. src carries
             // this app's package name.
             intent.setData(Uri
-                    .parse("baidumap://map/direction?destination=" + address + "&mode=driving&src=" + activity.getPackageName()));
+                    .parse("baidumap://map/direction?destination=" + Uri.encode(address) + "&mode=driving&src=" + activity.getPackageName()));
             activity.startActivity(intent);
         } else {
             ToastCustom.toast("您尚未安装百度地图");

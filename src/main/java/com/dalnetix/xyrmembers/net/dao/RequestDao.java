@@ -34,6 +34,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +109,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -147,7 +147,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -184,7 +183,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -223,7 +221,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -260,7 +257,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -299,7 +295,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -348,7 +343,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -385,7 +379,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -425,7 +418,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -463,7 +455,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -497,7 +488,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -536,7 +526,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -574,7 +563,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -609,7 +597,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -648,7 +635,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -686,7 +672,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -722,7 +707,6 @@ public class RequestDao {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -783,7 +767,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -823,7 +806,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -859,7 +841,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -903,7 +884,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -942,7 +922,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -995,7 +974,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1035,7 +1013,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1072,7 +1049,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1116,7 +1092,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1152,7 +1127,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1193,7 +1167,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1232,7 +1205,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1273,7 +1245,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1330,7 +1301,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1370,7 +1340,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1412,7 +1381,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1453,7 +1421,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1490,7 +1457,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1537,7 +1503,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1579,7 +1544,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1616,7 +1580,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1695,7 +1658,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1731,7 +1693,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1779,7 +1740,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1814,7 +1774,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1853,7 +1812,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -1889,7 +1847,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1928,7 +1885,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -1987,7 +1943,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2029,7 +1984,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2067,7 +2021,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2102,7 +2055,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -2141,7 +2093,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2160,9 +2111,8 @@ public class RequestDao {
         // A new client is created on every upload. Only the builder derived from it below is used
         // for the request.
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        // If pFile is null, no part is added. OkHttp's MultipartBody.Builder.build() throws
-        // IllegalStateException when it has no parts, so a null file ends in an exception thrown
-        // straight to the caller while the request is being built, and callBack is never invoked.
+        // If pFile is null, no part can be added (OkHttp can't build a multipart body without
+        // parts), so callBack.onFail gets the failure at once and nothing is sent.
         MultipartBody.Builder builder_pic = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //判断是否有照片
         if (pFile != null) {
@@ -2171,6 +2121,9 @@ public class RequestDao {
             // the file name. That is the last path segment only, for example "a.jpg" for
             // "/sdcard/x/a.jpg".
             builder_pic.addFormDataPart("file", pFile.getName(), body);
+        } else {
+            callBack.onFail(new FileNotFoundException("no picture"));
+            return;
         }
         //创建请求
         Request request = new Request.Builder()
@@ -2223,6 +2176,9 @@ public class RequestDao {
         if (pFile != null) {
             RequestBody body = RequestBody.create(MediaType.parse("image/*"), pFile);
             builder_pic.addFormDataPart("file", pFile.getName(), body);
+        } else {
+            callBack.onFail(new FileNotFoundException("no picture"));
+            return;
         }
         //创建请求
         Request request = new Request.Builder()
@@ -2288,7 +2244,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2325,7 +2280,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2360,7 +2314,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
@@ -2424,7 +2377,6 @@ public class RequestDao {
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
                         callBack.onFail(throwable);
-                        callBack.onFail(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -2465,7 +2417,6 @@ public class RequestDao {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         L.e("-==", "throwable=" + throwable.getMessage());
-                        callBack.onFail(throwable);
                         callBack.onFail(throwable);
                     }
                 }, new Action() {
