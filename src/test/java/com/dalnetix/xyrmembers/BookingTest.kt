@@ -27,6 +27,8 @@ import com.dalnetix.xyrmembers.activity.ServiceSetmealActivity
 import com.dalnetix.xyrmembers.activity.ShoppingActivity
 import com.dalnetix.xyrmembers.net.utils.DateUtils
 import com.dalnetix.xyrmembers.util.SPUtils
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.ConnectException
 
 /** Jobs 12–15: booking a centre visit, a service in a server slot, packages and their items, goods. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +139,17 @@ class BookingTest {
         tap(picker.findViewById(R.id.rv_time), 0, R.id.ry_Time)
         assertEquals("该时间段已约满!", ShadowToast.getTextOfLatestToast())
         assertFalse(picker.isFinishing)
+        // Another day, with the network down: no slot of today stays to be booked for it.
+        RxJavaPlugins.setOnObservableAssembly { if (it.javaClass.name.startsWith("retrofit2")) Observable.error<Any>(ConnectException()) else it }
+        try {
+            BookingTimeActivity.app_days = "2030-1-2"
+            picker.ServiceTimes() // as a day picked on the calendar asks
+            TestApi.settle(100)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(0, picker.findViewById<RecyclerView>(R.id.rv_time).adapter!!.itemCount)
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun orderGoodsPricedByCount() {

@@ -82,6 +82,7 @@ class CatalogueTest {
         val reviews = open(EvaluationListActivity::class.java, shadowOf(detail).nextStartedActivity)
         TestApi.waitFor { reviews.findViewById<TextView>(R.id.tv_count).text.matches(Regex("（\\d+条评论）")) }
 
+        root.findViewById<View>(R.id.ly_customSrvice).performClick() // its types still loading when the next tab is chosen
         root.findViewById<View>(R.id.ly_packageSrvice).performClick()
         TestApi.waitFor { names(types) == listOf("居家套餐") && names(rv) == listOf("居家照护基础套餐", "康复护理套餐") }
     }
@@ -154,9 +155,9 @@ object CatalogueUi {
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     }
 
-    /** A finger drag on a list, which then comes to rest: the moment the lists load more. */
-    fun swipe(rv: RecyclerView) {
-        TestApi.settle(100)
+    /** A finger drag on a list, which then comes to rest: the moment the lists load more. [times] drags follow at once. */
+    fun swipe(rv: RecyclerView, times: Int = 1) = repeat(times) {
+        if (it == 0) TestApi.settle(100)
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f,
                 MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)) {

@@ -8,10 +8,12 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dalnetix.xyrmembers.activity.MainActivity
+import com.dalnetix.xyrmembers.fragment.HomeFragment
 import com.dalnetix.xyrmembers.fragment.KYZXFragment
 import com.dalnetix.xyrmembers.util.LocationUtil
 import com.dalnetix.xyrmembers.util.LocationUtils
@@ -54,7 +56,8 @@ class MainScreenTest {
     private fun tabText(tabs: TabLayout, i: Int) = tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_text)
 
     @Test fun fiveTabsColouredBySelectionAndBackTwiceExits() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var main = controller.get()
         val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("首页", "康养中心", "养老服务", "健康商城", "我的"), (0..4).map { tabText(tabs, it).text.toString() })
         for (selected in listOf(0, 2, 4, 1)) {
@@ -64,6 +67,11 @@ class MainScreenTest {
             assertEquals((0..4).map { Color.parseColor(if (it == selected) "#EE7400" else "#A9A9A9") },
                 (0..4).map { tabText(tabs, it).currentTextColor })
         }
+        main = controller.recreate().get() // a rotation: the restored pages are reused; 首页's 更多 opens 康养中心, whose list loads
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView().findViewById<View>(R.id.tv_kyzxMore).performClick()
+        val centres = main.supportFragmentManager.fragments.first { it is KYZXFragment }.requireView().findViewById<RecyclerView>(R.id.rv_kyzx)
+        TestApi.waitFor { main.findViewById<ViewPager>(R.id.view_pager).currentItem == 1 && centres.adapter!!.itemCount == 4 }
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back))
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

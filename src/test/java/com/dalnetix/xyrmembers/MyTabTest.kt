@@ -74,6 +74,10 @@ class MyTabTest {
     }
 
     @Test fun cardAndEntriesFollowTheMemberType() {
+        SPUtils.put("accGuId", TestApi.newMember(4))
+        val early = Robolectric.buildActivity(MainActivity::class.java).setup().apply { get().findViewById<TabLayout>(R.id.tab_layout).getTabAt(4)!!.select() }
+        for (id in listOf(R.id.tv_pg, R.id.tv_wantorder, R.id.tv_upgrade)) early.my.requireView().findViewById<View>(id).performClick() // card not loaded yet
+
         val ordinary = openMyTab(TestApi.newMember(1)).my
         ordinary.click(R.id.tv_wantorder)
         assertEquals("请升级会员！", ShadowToast.getTextOfLatestToast())

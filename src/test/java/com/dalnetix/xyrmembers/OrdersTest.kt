@@ -127,6 +127,8 @@ class OrdersTest {
         val all = orders.list(R.id.rv_allOrder)
         all.count(3)
         assertEquals(listOf("已完成,待评价", "已完成", "已接单"), (0..2).map { all.row(it, R.id.iv_item_status) })
+        orders.recreate() // a rotation: the restored pages load again
+        orders.list(R.id.rv_allOrder).count(3)
         orders.get().findViewById<View>(R.id.ly_evaluation).performClick()
         orders.list(R.id.rv_evaluation).count(1)
 
@@ -143,18 +145,22 @@ class OrdersTest {
 
     @Test fun loadMoreWorksAfterTheListsAreRebuilt() {
         val member = TestApi.newMember()
-        repeat(11) { done(order(member)) }
+        repeat(20) { done(order(member)) }
         val orders = myOrders(member)
-        orders.list(R.id.rv_allOrder).count(10)
-        orders.get().findViewById<View>(R.id.ly_evaluation).performClick()
-        orders.list(R.id.rv_evaluation).count(10)
+        for ((tab, id) in listOf(R.id.ly_all to R.id.rv_allOrder, R.id.ly_evaluation to R.id.rv_evaluation)) {
+            orders.get().findViewById<View>(tab).performClick()
+            val list = orders.list(id).apply { count(10); scrollToPosition(9) }
+            CatalogueUi.swipe(list, 2) // load more again before the reply: page 2 is added once
+            TestApi.settle()
+            assertEquals(20, list.adapter!!.itemCount)
+        }
         for ((tab, id) in listOf(R.id.ly_all to R.id.rv_allOrder, R.id.ly_evaluation to R.id.rv_evaluation)) {
             orders.get().findViewById<View>(tab).performClick() // shown again: the list is rebuilt
             val list = orders.list(id)
             list.count(10)
             list.smoothScrollToPosition(9)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            list.count(11)
+            list.count(20)
         }
     }
 }

@@ -19,6 +19,8 @@ import com.dalnetix.xyrmembers.fragment.AttachmentFragment
 import com.dalnetix.xyrmembers.fragment.BasicInformationFragment
 import com.dalnetix.xyrmembers.fragment.FamilyInformationFragment
 import com.dalnetix.xyrmembers.util.SPUtils
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ConnectException
 
 /**
  * Opens the picture screen [intent] asks for, taps [button] (tv_takePhoto or tv_choose), answers
@@ -124,6 +127,7 @@ class ProfileTest {
         TestApi.waitFor { basic2.text(R.id.ed_userCrad) == "500101195001011234" }
         assertEquals("解放碑1号", basic2.text(R.id.ed_address))
         assertEquals(listOf("本科"), basic2.ticked(R.id.rv_culture))
+        again.recreate() // a rotation: the restored pages are reused and load their records
         val family2 = again.page<FamilyInformationFragment>(R.id.ly_jsInfo)
         TestApi.waitFor { family2.text(R.id.tv_emergencyContactName) == "赵小明" }
         assertEquals("钱芳", family2.text(R.id.tv_familyName1))
@@ -149,6 +153,8 @@ class ProfileTest {
         val grids = listOf(R.id.rv_relation, R.id.rv_relation1, R.id.rv_relation2, R.id.rv_relation3)
         for (grid in grids) family.tap(grid, 0, 0)
         assertEquals("保存成功", family.submit())
+        RxJavaPlugins.setOnObservableAssembly { if (it.javaClass.name.startsWith("retrofit2")) Observable.error<Any>(ConnectException()) else it }
+        try { assertEquals("请求失败，请稍后重试", family.submit()) } finally { RxJavaPlugins.reset() } // the network is down
 
         val again = openProfile(SPUtils.get("accGuId", "").toString())
         val basic2 = again.page<BasicInformationFragment>(R.id.ly_jbInfo)

@@ -47,7 +47,7 @@ class MainActivity : BaseActivity() {
         getPermission()
 
 
-        mFragments = mutableListOf<Fragment>(HomeFragment(this, tab_layout),KYZXFragment(this),JJYLFragment(this),ShoppingFragment(this),MyFragment(this))
+        mFragments = mutableListOf<Fragment>(HomeFragment(),KYZXFragment(),JJYLFragment(),ShoppingFragment(),MyFragment())
 
         inView()
         CheckUpAPK(this,1).checkUpdate()

@@ -23,7 +23,7 @@ class MyOrderActivity : BaseActivity() {
         setContentView(R.layout.activity_my_order)
         // List order defines the page indexes: 0 is all orders and 1 is to-evaluate, matching
         // setMenu.
-        mFragments = mutableListOf(AllOrderFragment(this),ToEvaluationFragment(this))
+        mFragments = mutableListOf(AllOrderFragment(),ToEvaluationFragment())
         inView()
     }
     fun inView() {

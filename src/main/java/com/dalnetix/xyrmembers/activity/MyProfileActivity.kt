@@ -22,7 +22,7 @@ class MyProfileActivity : BaseActivity() {
 
         // The order here is the tab index used by setMenu: 0 basic, 1 family, 2 attachments.
         mFragments = mutableListOf(
-            BasicInformationFragment(this), FamilyInformationFragment(this),AttachmentFragment(this)
+            BasicInformationFragment(), FamilyInformationFragment(),AttachmentFragment()
         )
 
         inView()

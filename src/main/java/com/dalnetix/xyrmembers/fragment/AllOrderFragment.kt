@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.activity.MyOrderActivity
 import com.dalnetix.xyrmembers.activity.OrderInfoActivity
 import com.dalnetix.xyrmembers.adapter.AllOrderAdapter
 import com.dalnetix.xyrmembers.bean.MemberServiceBean
@@ -16,14 +15,15 @@ import com.dalnetix.xyrmembers.net.Entity.MemberServiceEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.util.SPUtils
+import com.dalnetix.xyrmembers.util.ToastCustom
 
 /**
  * Paged list of the member's service orders. Pages of pageSize rows are requested starting at page
  * 1, and more are appended as the user scrolls to the end.
  */
-class AllOrderFragment(myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
+class AllOrderFragment : BaseLazyFragment() {
 
-    var mContext: Context
+    val mContext: Context get() = requireActivity()
     private var allOrderAdapter: AllOrderAdapter? = null
     var userUUID = ""
     var memberServiceList = ArrayList<MemberServiceBean>()
@@ -32,10 +32,6 @@ class AllOrderFragment(myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
     private var pageSize = 10
     private var lastVisibleItem = 0
 
-
-    init {
-        mContext = myOrderActivity
-    }
 
     override fun onFirstVisibleToUser() {
         userUUID = SPUtils.get("accGuId", "").toString()
@@ -90,8 +86,11 @@ class AllOrderFragment(myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
         getMemberServiceList_2()
     }
     fun getMemberServiceList_2() {
+        val list = memberServiceList; val asked = page
         RequestDao.getInstance().getMemberServiceList(page,pageSize,userUUID,"",object :CallBack<MemberServiceEntity>(){
             override fun onSuccess(t: MemberServiceEntity?) {
+                // A reply for a list since rebuilt, or for a page another reply already added, is dropped.
+                if (list !== memberServiceList || asked != page) return
                 // The list is rebuilt each time from the kept full pages plus the page just
                 // returned. A short page is shown but not kept, and page is not advanced, so the
                 // next load fetches it again. With pageSize 10, pages of 10 then 4 give 14 rows. A
@@ -116,7 +115,7 @@ class AllOrderFragment(myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
             }
 
             override fun onFail(e: Throwable?) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
             }
 
         })

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.dalnetix.xyrmembers.R
 import com.dalnetix.xyrmembers.activity.ModifyPictureActivity
-import com.dalnetix.xyrmembers.activity.MyProfileActivity
 import com.dalnetix.xyrmembers.adapter.AttachmentAdapter
 import com.dalnetix.xyrmembers.bean.MemberFilesBean
 import com.dalnetix.xyrmembers.net.Entity.MemberFilesGetEntity
@@ -29,9 +28,9 @@ import com.dalnetix.xyrmembers.util.ToastCustom
  * Shows the member's uploaded files: four fixed image slots (types 1 to 4) and a list of
  * custom-named files (type 5).
  */
-class AttachmentFragment(myProfileActivity: MyProfileActivity) : BaseLazyFragment() {
+class AttachmentFragment : BaseLazyFragment() {
 
-    var mContext: Context
+    val mContext: Context get() = requireActivity()
     private var attachmentAdapter: AttachmentAdapter? = null
     var userUUID: String = ""
     /**
@@ -40,11 +39,6 @@ class AttachmentFragment(myProfileActivity: MyProfileActivity) : BaseLazyFragmen
      */
     var code = 0
     var memberFilesList = ArrayList<MemberFilesBean>()
-
-    init {
-        mContext = myProfileActivity
-    }
-
 
     /**
      * All five types are requested at once. Each response writes only to its own slot or to the
@@ -182,6 +176,8 @@ class AttachmentFragment(myProfileActivity: MyProfileActivity) : BaseLazyFragmen
                 if (t!!.rcode == 1) {
                     if (t.page.content != null) {
                         val contentArray = t.page.content;
+                        // A fixed slot with no file of its type yet stays as it is.
+                        if (file_type != 5 && contentArray.isEmpty()) return
                        when (file_type) {
                            // Each fixed slot shows only the first file returned for its type.
                            1 ->  showImgView(requireView().findViewById<ImageView>(R.id.img_cradZFile),contentArray[0].getMem_url())

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.activity.MyProfileActivity
 import com.dalnetix.xyrmembers.adapter.MyCommonInfoAdapter
 import com.dalnetix.xyrmembers.bean.InfoBean
 import com.dalnetix.xyrmembers.bean.UserLoginInfoBean
@@ -21,11 +20,11 @@ import com.dalnetix.xyrmembers.util.SPUtils
 import com.dalnetix.xyrmembers.util.ToastCustom
 import kotlinx.android.synthetic.main.fragment_basic_information.*
 
-class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
+class BasicInformationFragment :
     BaseLazyFragment() {
-    // Context is the hosting MyProfileActivity, passed in the constructor, and is used for every
-    // adapter, layout manager and picker.
-    var mContext: Context = myProfileActivity
+    // Context is the attached MyProfileActivity, read at each use, and is used for every adapter,
+    // layout manager and picker.
+    val mContext: Context get() = requireActivity()
     var culturelist: ArrayList<InfoBean> = ArrayList()
     var politicallist: ArrayList<InfoBean> = ArrayList()
     var maritallist: ArrayList<InfoBean> = ArrayList()
@@ -209,11 +208,12 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
     var userUUID: String = ""
 
     // Loads the member profile for userUUID. A result code other than 1 only shows the server's
-    // desc. A null page content leaves the form as it is.
+    // desc. A null or empty page content leaves the form as it is.
     fun MemberGetFamily() {
         RequestDao.getInstance().MemberGetMem(userUUID,
             object : CallBack<MemberInfoEntity>() {
                 override fun onFail(e: Throwable?) {
+                    ToastCustom.toast("请求失败，请稍后重试")
                 }
 
                 override fun onSuccess(t: MemberInfoEntity?) {
@@ -221,7 +221,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
                         ToastCustom.toast(t.desc)
                     } else {
                         val page = t.page
-                        if (page.content != null) {
+                        if (!page.content.isNullOrEmpty()) {
                             // Only the first entry of the page is used as this member's profile.
                             userInfoBean = t.page.content[0] as UserLoginInfoBean?
                             inInfoView()
@@ -561,6 +561,7 @@ class BasicInformationFragment(myProfileActivity: MyProfileActivity) :
                 mem_attention_days, mem_like_color, mem_taboo, mem_hate_food, mem_region,
                 object : CallBack<MsmCodeGetEntity>() {
                     override fun onFail(e: Throwable?) {
+                        ToastCustom.toast("请求失败，请稍后重试")
                     }
 
                     override fun onSuccess(t: MsmCodeGetEntity?) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bigkoo.pickerview.view.TimePickerView
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.activity.MyProfileActivity
 import com.dalnetix.xyrmembers.adapter.CommInfoAdapter
 import com.dalnetix.xyrmembers.bean.InfoBean
 import com.dalnetix.xyrmembers.bean.MemberFamilyBean
@@ -33,9 +32,9 @@ import com.dalnetix.xyrmembers.util.ToastCustom
  * Profile tab for one emergency contact and three family members. Each slot has its own relation
  * grid and its own set of fields.
  */
-class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazyFragment() {
+class FamilyInformationFragment : BaseLazyFragment() {
 
-    var mContext : Context = myProfileActivity
+    val mContext : Context get() = requireActivity()
     private var pvTime: TimePickerView? = null
     private var relationAdapter:CommInfoAdapter?=null
     private var relationAdapter1:CommInfoAdapter?=null
@@ -243,8 +242,8 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
 
     /**
      * Fetches the saved record for userUUID. An rcode other than 1 shows the server's desc. An
-     * empty page leaves the form as it is, and only the first item is used. Failures are ignored,
-     * and a null response throws at t!!.
+     * empty page leaves the form as it is, and only the first item is used. A failure shows a
+     * notice, and a null response throws at t!!.
      */
     fun MemberGetFamily(){
         RequestDao.getInstance().MemberGetFamily(userUUID, object : CallBack<MemberGetFamilyEntity>() {
@@ -259,7 +258,7 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
                 }
             }
             override fun onFail(e: Throwable?) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
             }
         })
     }
@@ -398,9 +397,9 @@ class FamilyInformationFragment(myProfileActivity: MyProfileActivity) : BaseLazy
             override fun onSuccess(t: MsmCodeGetEntity?) {
                 ToastCustom.toast(t!!.desc)
             }
-            // Failures produce no message.
+            // A failure tells the user the family information was not saved.
             override fun onFail(e: Throwable?) {
-
+                ToastCustom.toast("请求失败，请稍后重试")
             }
         })
 

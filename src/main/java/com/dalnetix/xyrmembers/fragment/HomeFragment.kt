@@ -13,7 +13,6 @@ import com.dalnetix.xyrmembers.activity.AdvertDetailActivity
 import com.dalnetix.xyrmembers.activity.BookingInformationActivity
 import com.dalnetix.xyrmembers.activity.KYZXInfoActivity
 import com.dalnetix.xyrmembers.activity.LoginActivity
-import com.dalnetix.xyrmembers.activity.MainActivity
 import com.dalnetix.xyrmembers.activity.ShoppingActivity
 import com.dalnetix.xyrmembers.adapter.HomeKYZXAdapter
 import com.dalnetix.xyrmembers.adapter.HomeShoppingAdapter
@@ -33,9 +32,9 @@ import kotlinx.android.synthetic.main.fragment_home.*
 /**
  * 首页：广告、可预约服务、健康商城推荐
  */
-class HomeFragment(mainActivity: MainActivity, tabLayout: TabLayout) : BaseLazyFragment() {
-    var mContext: Context = mainActivity
-    var mTabLayout: TabLayout = tabLayout
+class HomeFragment : BaseLazyFragment() {
+    val mContext: Context get() = requireActivity()
+    val mTabLayout: TabLayout get() = requireActivity().findViewById(R.id.tab_layout)
     var healthList = arrayListOf<HealthCareBean>()
     var goodsList = arrayListOf<ServiceBean>()
     private var homeKYZXAdapter: HomeKYZXAdapter? = null

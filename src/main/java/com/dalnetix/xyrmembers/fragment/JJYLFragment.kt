@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.activity.MainActivity
 import com.dalnetix.xyrmembers.activity.ResidentialServicesActivity
 import com.dalnetix.xyrmembers.activity.SearchActivity
 import com.dalnetix.xyrmembers.activity.ServiceSetmealActivity
@@ -28,10 +27,10 @@ import com.dalnetix.xyrmembers.net.dao.RequestDao
 
 import kotlinx.android.synthetic.main.fragment_jjfw.*
 
-class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
-    // The MainActivity passed in is the context for the adapters, layout managers and intents
-    // below.
-    var mContext: Context = mainActivity
+class JJYLFragment : BaseLazyFragment() {
+    // The attached MainActivity, read at each use, is the context for the adapters, layout managers
+    // and intents below.
+    val mContext: Context get() = requireActivity()
     var srviceTypeList: ArrayList<GoodsTypeBean> = ArrayList()
     var srviceList: ArrayList<ServiceBean> = ArrayList()
     var srviceSetmealList: ArrayList<ServiceSetmealBean> = ArrayList()
@@ -118,6 +117,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
     }
 
     fun getGoodsTypeList() {
+        val mark = service_type_mark
         RequestDao.getInstance().getGoodsTypeList(
             1, 1000, 2, service_type_mark, object : CallBack<GoodsTypeEntity>() {
                 override fun onFail(error: Throwable?) {
@@ -125,6 +125,8 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 }
 
                 override fun onSuccess(data: GoodsTypeEntity?) {
+                    // The types of a tab left meanwhile are dropped.
+                    if (mark != service_type_mark) return
                     srviceTypeList.clear()
                     // data!! throws a NullPointerException if the callback delivers null.
                     if (data!!.page != null) {
@@ -220,6 +222,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
     }
 
     fun getServiceList() {
+        val list = srviceList; val asked = page
         RequestDao.getInstance().getServiceList(
             page, pageSize, "2", srvice_type_uuid, "", "", object : CallBack<ServiceEntity>() {
                 // A failure is ignored and leaves the current list unchanged.
@@ -228,6 +231,9 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 }
 
                 override fun onSuccess(data: ServiceEntity?) {
+                    // A reply for a tab, type or list since rebuilt, or for a page another reply
+                    // already added, is dropped.
+                    if (list !== srviceList || asked != page || service_type_mark != 1) return
                     // The list is rebuilt from the kept full pages plus this response. srviceList
                     // is cleared in place rather than reassigned.
                     srviceList.clear()
@@ -255,6 +261,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
     }
 
     fun getServiceSetmealList() {
+        val list = srviceSetmealList; val asked = page
         RequestDao.getInstance().getServiceSetmealList(
             page, pageSize, "", srvice_type_uuid, object : CallBack<ServiceSetmealEntity>() {
                 override fun onFail(error: Throwable?) {
@@ -263,6 +270,7 @@ class JJYLFragment(mainActivity: MainActivity) : BaseLazyFragment() {
 
                 override fun onSuccess(data: ServiceSetmealEntity?) {
                     // Follows the same paging rules as getServiceList.
+                    if (list !== srviceSetmealList || asked != page || service_type_mark != 2) return
                     srviceSetmealList.clear()
                     if (tempDatas2.size != 0) {
                         srviceSetmealList.addAll(tempDatas2)

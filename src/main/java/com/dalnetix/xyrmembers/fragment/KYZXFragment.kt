@@ -14,7 +14,6 @@ import com.dalnetix.xyrmembers.R
 import com.dalnetix.xyrmembers.activity.BookingInformationActivity
 import com.dalnetix.xyrmembers.activity.KYZXInfoActivity
 import com.dalnetix.xyrmembers.activity.LoginActivity
-import com.dalnetix.xyrmembers.activity.MainActivity
 import com.dalnetix.xyrmembers.adapter.KYZXAdapter
 import com.dalnetix.xyrmembers.bean.HealthCareBean
 import com.dalnetix.xyrmembers.net.Entity.HealthCareEntity
@@ -23,8 +22,8 @@ import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.util.SPUtils
 
-class KYZXFragment(mainActivity: MainActivity) : BaseLazyFragment() {
-    var mContext: Context = mainActivity
+class KYZXFragment : BaseLazyFragment() {
+    val mContext: Context get() = requireActivity()
     private var healthAdapter: KYZXAdapter? = null
     var healthList = ArrayList<HealthCareBean>()
     private var page = 1
@@ -128,9 +127,12 @@ class KYZXFragment(mainActivity: MainActivity) : BaseLazyFragment() {
         hc_name = requireView().findViewById<EditText>(R.id.ed_select).text.toString();
         val local_long = SPUtils["local_long", ""].toString()
         val local_lat = SPUtils["local_lat", ""].toString()
+        val list = healthList; val asked = page
         val healthCareEntityCallBack: CallBack<HealthCareEntity> =
             object : CallBack<HealthCareEntity>() {
                 override fun onSuccess(t: HealthCareEntity?) {
+                    // A reply for a list since rebuilt, or for a page another reply already added, is dropped.
+                    if (list !== healthList || asked != page) return
                     // The list is rebuilt from the stored full pages plus this response. A short
                     // last page is shown but never stored, and page is not advanced, so scrolling
                     // to the end again re-requests that page and replaces it rather than appending

@@ -15,7 +15,6 @@ import com.dalnetix.xyrmembers.activity.ChangePasswordActivity
 import com.dalnetix.xyrmembers.activity.ConsultingActivity
 import com.dalnetix.xyrmembers.activity.IntegralActivity
 import com.dalnetix.xyrmembers.activity.LoginActivity
-import com.dalnetix.xyrmembers.activity.MainActivity
 import com.dalnetix.xyrmembers.activity.ModifyPictureActivity
 import com.dalnetix.xyrmembers.activity.MyOrderActivity
 import com.dalnetix.xyrmembers.activity.MyPackageActivity
@@ -33,13 +32,13 @@ import com.dalnetix.xyrmembers.util.ToastCustom
 import com.dalnetix.xyrmembers.view.CommonDialog
 
 /**
- * The host activity is kept as mContext and used to build every Intent and Glide request here.
+ * The host activity, read as mContext at each use, builds every Intent and Glide request here.
  */
-class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
+class MyFragment : BaseLazyFragment() {
 
 
     var commonDialog: CommonDialog? = null
-    var mContext: Context = mainActivity
+    val mContext: Context get() = requireActivity()
     var userUUID: String = ""
     var userInfo: UserLoginInfoBean? = null
 
@@ -140,8 +139,9 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 return@setOnClickListener
             }
             // Only member type 4 may open reservation records; every other type gets an upgrade
-            // prompt.
-            if (userInfo!!.mem_member_type != 4) {
+            // prompt. Nothing happens while the member info is not loaded.
+            val type = userInfo?.mem_member_type ?: return@setOnClickListener
+            if (type != 4) {
                 ToastCustom.toast("请升级为管理型会员！")
                 return@setOnClickListener
             }
@@ -177,8 +177,10 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 startActivity(intent)
                 return@setOnClickListener
             }
-            // Types 1 and 2 are turned away from placing orders; any other type proceeds.
-            if (userInfo!!.mem_member_type == 1 || userInfo!!.mem_member_type == 2) {
+            // Types 1 and 2 are turned away from placing orders; any other type proceeds. Nothing
+            // happens while the member info is not loaded.
+            val type = userInfo?.mem_member_type ?: return@setOnClickListener
+            if (type == 1 || type == 2) {
                 ToastCustom.toast("请升级会员！")
                 return@setOnClickListener
             } else {
@@ -206,8 +208,8 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 return@setOnClickListener
             }
             // Only type 1 can request an upgrade; type 2 already shows as pending, and types 3 and
-            // 4 have the button hidden.
-            if (userInfo!!.mem_member_type != 1) return@setOnClickListener
+            // 4 have the button hidden; nothing happens while the member info is not loaded.
+            if (userInfo?.mem_member_type != 1) return@setOnClickListener
 
             MemberUpgrade()
         }
@@ -221,7 +223,7 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
                 if (t!!.rcode != 1) {
                     ToastCustom.toast(t.desc)
                 } else {
-                    if (t.page!!.content != null) {
+                    if (!t.page!!.content.isNullOrEmpty()) {
                         // Only the first entry of the returned page is used as the current member.
                         userInfo = t.page!!.content[0] as UserLoginInfoBean
                         intUserInfoView()
@@ -264,10 +266,10 @@ class MyFragment(mainActivity: MainActivity) : BaseLazyFragment() {
         requireView().findViewById<TextView>(R.id.tv_points).text =
             "累计积分 " + userInfo!!.mem_points + " 惠米"
 
-        // Only load the avatar when the picture path looks like an image file
-        if (userInfo!!.mem_pic!!.lastIndexOf(".jpg") == -1
-            && userInfo!!.mem_pic!!.lastIndexOf(".png") == -1
-            && userInfo!!.mem_pic!!.lastIndexOf(".JPEG") == -1
+        // Only load the avatar when the picture path looks like an image file (none when it is null)
+        if (userInfo!!.mem_pic.orEmpty().lastIndexOf(".jpg") == -1
+            && userInfo!!.mem_pic.orEmpty().lastIndexOf(".png") == -1
+            && userInfo!!.mem_pic.orEmpty().lastIndexOf(".JPEG") == -1
         ) return
 
         // If loading fails, icon_photo is shown instead; the image is always cropped to a circle.

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.activity.MainActivity
 import com.dalnetix.xyrmembers.activity.SearchActivity
 import com.dalnetix.xyrmembers.activity.ShoppingActivity
 import com.dalnetix.xyrmembers.adapter.GoodsAdapter
@@ -24,12 +23,12 @@ import kotlinx.android.synthetic.main.fragment_shopping.*
 /**
  * 商城
  */
-class ShoppingFragment(mainActivity: MainActivity) :
+class ShoppingFragment :
     BaseLazyFragment() {
 
-    // The hosting activity passed in at construction serves as the context for adapters, layout
-    // managers and intents.
-    var mContext: Context = mainActivity
+    // The attached activity, read at each use, serves as the context for adapters, layout managers
+    // and intents.
+    val mContext: Context get() = requireActivity()
 
     var goodsTypeList = arrayListOf<GoodsTypeBean>()
     var goodsList = arrayListOf<ServiceBean>()
@@ -191,6 +190,7 @@ class ShoppingFragment(mainActivity: MainActivity) :
     }
 
     fun getGoodsList_2() {
+        val list = goodsList; val asked = page
         RequestDao.getInstance()
             .getServiceList(
                 page,
@@ -201,6 +201,9 @@ class ShoppingFragment(mainActivity: MainActivity) :
                 "",
                 object : CallBack<ServiceEntity>() {
                     override fun onSuccess(t: ServiceEntity?) {
+                        // A reply for a category or list since rebuilt, or for a page another
+                        // reply already added, is dropped.
+                        if (list !== goodsList || asked != page) return
                         // Clearing comes before the null check, so a null response still throws
                         // after the list is emptied.
                         goodsList.clear()

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.xyrmembers.R
 import com.dalnetix.xyrmembers.activity.EvaluationActivity
-import com.dalnetix.xyrmembers.activity.MyOrderActivity
 import com.dalnetix.xyrmembers.activity.OrderInfoActivity
 import com.dalnetix.xyrmembers.adapter.ToEvaluationAdapter
 import com.dalnetix.xyrmembers.bean.MemberServiceBean
@@ -15,10 +14,11 @@ import com.dalnetix.xyrmembers.net.Entity.MemberServiceEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
 import com.dalnetix.xyrmembers.util.SPUtils
+import com.dalnetix.xyrmembers.util.ToastCustom
 import kotlinx.android.synthetic.main.fragment_toevaluation.*
 
-class ToEvaluationFragment (myOrderActivity: MyOrderActivity) : BaseLazyFragment() {
-    var mContext: Context = myOrderActivity
+class ToEvaluationFragment : BaseLazyFragment() {
+    val mContext: Context get() = requireActivity()
     var memberServiceList = arrayListOf<MemberServiceBean>()
     var userUUID=""
     private var page = 1
@@ -87,8 +87,11 @@ class ToEvaluationFragment (myOrderActivity: MyOrderActivity) : BaseLazyFragment
      * 加载下一页待评价（状态 "4"）的服务订单
      */
     fun getMemberServiceList_2() {
+        val list = memberServiceList; val asked = page
         RequestDao.getInstance().getMemberServiceList(page, pageSize,userUUID,"4",object : CallBack<MemberServiceEntity>() {
             override fun onSuccess(t: MemberServiceEntity?) {
+                // A reply for a list since rebuilt, or for a page another reply already added, is dropped.
+                if (list !== memberServiceList || asked != page) return
                 //清除data数据源
                 memberServiceList.clear()
                 //清除完毕后会把临时数据tempDatas加入到data中
@@ -115,8 +118,8 @@ class ToEvaluationFragment (myOrderActivity: MyOrderActivity) : BaseLazyFragment
 
             }
 
-            // On failure the list, page and tempDatas stay as they were.
-            override fun onFail(e: Throwable?) {}
+            // On failure the list, page and tempDatas stay as they were, and the user is told.
+            override fun onFail(e: Throwable?) { ToastCustom.toast("请求失败，请稍后重试") }
         })
 
     }
