@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.xyrmembers.CatalogueUi.enter
 import com.dalnetix.xyrmembers.CatalogueUi.names
 import com.dalnetix.xyrmembers.CatalogueUi.open
+import com.dalnetix.xyrmembers.CatalogueUi.replyLate
 import com.dalnetix.xyrmembers.CatalogueUi.swipe
 import com.dalnetix.xyrmembers.CatalogueUi.tap
 import com.dalnetix.xyrmembers.CatalogueUi.texts
@@ -28,6 +29,8 @@ import com.dalnetix.xyrmembers.fragment.KYZXFragment
 import com.dalnetix.xyrmembers.fragment.ShoppingFragment
 import com.dalnetix.xyrmembers.util.SPUtils
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +73,8 @@ class CatalogueTest {
         TestApi.waitFor { names(types) == listOf("生活照料", "医疗护理") && names(rv) == listOf("上门助浴", "居家保洁", "助餐送餐") }
         tap(types, 1, R.id.ry_type)
         TestApi.waitFor { names(rv) == listOf("上门护理", "康复理疗") }
+        replyLate({ tap(types, 0, R.id.ry_type) }, { tap(types, 1, R.id.ry_type) })
+        assertEquals(listOf("上门护理", "康复理疗"), names(rv)) // not the first type's late page
         val before = texts(rv)
         TestApi.post("MemberService/add", "mem_uuid" to TestApi.newMember(), "service_setmeal_uuid" to "svc-rehab", "order_num" to 1)
         swipe(rv) // load more after the type change fetches the page again, with the new sales count
@@ -94,6 +99,8 @@ class CatalogueTest {
         TestApi.waitFor { names(types) == listOf("营养保健", "康复辅具") && names(rv) == listOf("中老年高钙营养奶粉", "钙维D咀嚼片") }
         tap(types, 1, R.id.ry_type)
         TestApi.waitFor { names(rv) == listOf("折叠助行器", "上臂式电子血压计") }
+        replyLate({ tap(types, 0, R.id.ry_type) }, { tap(types, 1, R.id.ry_type) })
+        assertEquals(listOf("折叠助行器", "上臂式电子血压计"), names(rv)) // not the first category's late page
         val before = texts(rv)
         TestApi.post("MemberService/add", "mem_uuid" to TestApi.newMember(), "service_setmeal_uuid" to "goods-bp", "order_num" to 1)
         swipe(rv) // load more after the category change
@@ -153,6 +160,24 @@ object CatalogueUi {
     fun enter(field: EditText, text: String) {
         field.setText(text)
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+    }
+
+    /** Does [first], then [second], and lets the replies to [second]'s requests come before [first]'s. */
+    fun replyLate(first: () -> Unit, second: () -> Unit) {
+        val late = TestScheduler()
+        val early = TestScheduler()
+        try {
+            RxJavaPlugins.setIoSchedulerHandler { late }
+            first()
+            RxJavaPlugins.setIoSchedulerHandler { early }
+            second()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        early.triggerActions()
+        TestApi.settle()
+        late.triggerActions()
+        TestApi.settle()
     }
 
     /** A finger drag on a list, which then comes to rest: the moment the lists load more. [times] drags follow at once. */

@@ -16,8 +16,6 @@ import com.dalnetix.xyrmembers.bean.ImageBean
 import com.dalnetix.xyrmembers.fragment.MyFragment
 import com.dalnetix.xyrmembers.util.SPUtils
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -173,15 +171,9 @@ class StaffTest {
         val member = TestApi.newMember(1)
         repeat(12) { order(member) }
         SPUtils.put("accGuId", TestApi.newMember(3))
-        val held = TestScheduler() // the first tab's full page is still on its way when 已完成 is tapped
-        RxJavaPlugins.setIoSchedulerHandler { held }
-        val w = try {
-            Robolectric.buildActivity(WantOrderActivity::class.java).setup().get().also { click(it, R.id.ly_complete) }
-        } finally {
-            RxJavaPlugins.reset()
-        }
-        held.triggerActions()
-        TestApi.settle()
+        lateinit var w: WantOrderActivity
+        // 已完成 is tapped before the first tab's full page has come.
+        CatalogueUi.replyLate({ w = Robolectric.buildActivity(WantOrderActivity::class.java).setup().get() }, { click(w, R.id.ly_complete) })
         assertEquals(0, w.memberOrderTakingList.size)
         click(w, R.id.ly_djorder)
         TestApi.waitFor { w.memberOrderTakingList.size == 10 }
