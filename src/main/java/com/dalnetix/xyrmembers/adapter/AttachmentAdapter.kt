@@ -23,8 +23,8 @@ class AttachmentAdapter(var mList: List<MemberFilesBean>, var context: Context) 
     private var itemClickListener: OnItemClickListener? = null
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItemName: TextView = itemView.findViewById<View>(R.id.ed_fileName) as TextView
-        var imgFile: ImageView = itemView.findViewById<View>(R.id.img_file) as ImageView
+        var ivItemName: TextView = itemView.findViewById(R.id.ed_fileName)
+        var imgFile: ImageView = itemView.findViewById(R.id.img_file)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -18,7 +18,7 @@ import com.dalnetix.xyrmembers.bean.InfoBean
 class CommInfoAdapter(var mList:List<InfoBean>,var context:Context) : RecyclerView.Adapter<CommInfoAdapter.ViewHolder>() {
     private var itemClickListener: OnItemClickListener? =null
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
-        var ivItemName: TextView = itemView.findViewById<View>(R.id.tvItemName) as TextView
+        var ivItemName: TextView = itemView.findViewById(R.id.tvItemName)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommInfoAdapter.ViewHolder {

@@ -30,12 +30,12 @@ class EvaluationAdapter(var mList: List<EvaluateBean>, var context: Context) : R
      * Views are looked up once per holder, so binding does not repeat findViewById.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItemName: TextView = itemView.findViewById<View>(R.id.tv_memName) as TextView
-        var rbEvaluation: AndRatingBar = itemView.findViewById<View>(R.id.rb_evaluation) as AndRatingBar
-        var ivItemEvaluation: TextView = itemView.findViewById<View>(R.id.tv_evaluationValue) as TextView
-        var ivItemTime: TextView = itemView.findViewById<View>(R.id.tv_evaluationTime) as TextView
-        var imgPick: ImageView = itemView.findViewById<View>(R.id.img_pick) as ImageView
-        var lyLinearLayout: LinearLayout = itemView.findViewById<View>(R.id.ly_order) as LinearLayout
+        var ivItemName: TextView = itemView.findViewById(R.id.tv_memName)
+        var rbEvaluation: AndRatingBar = itemView.findViewById(R.id.rb_evaluation)
+        var ivItemEvaluation: TextView = itemView.findViewById(R.id.tv_evaluationValue)
+        var ivItemTime: TextView = itemView.findViewById(R.id.tv_evaluationTime)
+        var imgPick: ImageView = itemView.findViewById(R.id.img_pick)
+        var lyLinearLayout: LinearLayout = itemView.findViewById(R.id.ly_order)
 
     }
 

@@ -103,8 +103,8 @@ class GoodsAdapter(mList: List<ServiceBean>,context: Context) :
     }
 
     /**
-     * Views are looked up once per inflated row. A cast fails if a layout id points at a view of
-     * another type.
+     * Views are looked up once per inflated row. The assignment fails if a layout id points at a
+     * view of another type.
      */
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -116,12 +116,12 @@ class GoodsAdapter(mList: List<ServiceBean>,context: Context) :
         var lySrvice: LinearLayout // 商品项
 
         init {
-            ivItemName = itemView.findViewById<View>(R.id.tv_srviceName) as TextView
-            ivItemPrice = itemView.findViewById<View>(R.id.tv_item_price) as TextView
-            ivItemCompany = itemView.findViewById<View>(R.id.tv_company) as TextView
-            ivItemSales = itemView.findViewById<View>(R.id.tv_sales) as TextView
-            imgPick = itemView.findViewById<View>(R.id.img_fw) as ImageView
-            lySrvice = itemView.findViewById<View>(R.id.ly_srvice) as LinearLayout
+            ivItemName = itemView.findViewById(R.id.tv_srviceName)
+            ivItemPrice = itemView.findViewById(R.id.tv_item_price)
+            ivItemCompany = itemView.findViewById(R.id.tv_company)
+            ivItemSales = itemView.findViewById(R.id.tv_sales)
+            imgPick = itemView.findViewById(R.id.img_fw)
+            lySrvice = itemView.findViewById(R.id.ly_srvice)
         }
     }
 }

@@ -86,7 +86,8 @@ class GoodsTypeAdapter(mList : List<GoodsTypeBean>,context: Context) :
     }
 
     /**
-     * Views are found once per inflated row. A cast fails if an id matches a view of another type.
+     * Views are found once per inflated row. The assignment fails if an id matches a view of
+     * another type.
      */
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -96,10 +97,10 @@ class GoodsTypeAdapter(mList : List<GoodsTypeBean>,context: Context) :
         var ryType : RelativeLayout
 
         init {
-            ivItemName = itemView.findViewById<View>(R.id.tv_typeNmae) as TextView
-            ivItemUnderline = itemView.findViewById<View>(R.id.tv_underline) as TextView
-            imgPick = itemView.findViewById<View>(R.id.img_type) as ImageView
-            ryType = itemView.findViewById<View>(R.id.ry_type) as RelativeLayout
+            ivItemName = itemView.findViewById(R.id.tv_typeNmae)
+            ivItemUnderline = itemView.findViewById(R.id.tv_underline)
+            imgPick = itemView.findViewById(R.id.img_type)
+            ryType = itemView.findViewById(R.id.ry_type)
         }
     }
 }

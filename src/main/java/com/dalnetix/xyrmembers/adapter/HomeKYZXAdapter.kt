@@ -95,8 +95,8 @@ class HomeKYZXAdapter(mList : List<HealthCareBean>,context: Context) :
     }
 
     /**
-     * Views are found once per inflated row. A cast fails if a layout id belongs to a view of
-     * another type.
+     * Views are found once per inflated row. The assignment fails if a layout id belongs to a
+     * view of another type.
      */
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -107,11 +107,11 @@ class HomeKYZXAdapter(mList : List<HealthCareBean>,context: Context) :
         var lyItem: LinearLayout // 商品
 
         init {
-            ivItemName = itemView.findViewById<View>(R.id.tv_item_name) as TextView
-            ivItemPrice = itemView.findViewById<View>(R.id.tv_item_price) as TextView
-            ivItemStatus = itemView.findViewById<View>(R.id.tv_item_status) as TextView
-            imgPick = itemView.findViewById<View>(R.id.img_pick) as ImageView
-            lyItem = itemView.findViewById<View>(R.id.ly_list) as LinearLayout
+            ivItemName = itemView.findViewById(R.id.tv_item_name)
+            ivItemPrice = itemView.findViewById(R.id.tv_item_price)
+            ivItemStatus = itemView.findViewById(R.id.tv_item_status)
+            imgPick = itemView.findViewById(R.id.img_pick)
+            lyItem = itemView.findViewById(R.id.ly_list)
         }
     }
 }

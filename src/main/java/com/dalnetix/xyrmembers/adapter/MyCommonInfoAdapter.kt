@@ -55,7 +55,7 @@ class MyCommonInfoAdapter(var mList: List<InfoBean>, var context: Context) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItemName: TextView = itemView.findViewById<View>(R.id.tvItemName) as TextView
+        var ivItemName: TextView = itemView.findViewById(R.id.tvItemName)
 
 
     }

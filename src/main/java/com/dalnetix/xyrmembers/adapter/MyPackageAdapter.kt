@@ -73,11 +73,11 @@ class MyPackageAdapter(var mList: List<MemberServiceBean>, var context: Context)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItemPackageName: TextView = itemView.findViewById<View>(R.id.tv_packageName) as TextView
-        var ivItemEffectTime: TextView = itemView.findViewById<View>(R.id.tv_effectTime) as TextView
-        var ivItemFailureTime: TextView = itemView.findViewById<View>(R.id.tv_FailureTime) as TextView
-        var ivItemCancel: TextView = itemView.findViewById<View>(R.id.tv_cancel) as TextView
-        var ivItemProject: RecyclerView = itemView.findViewById<View>(R.id.rv_project) as RecyclerView
+        var ivItemPackageName: TextView = itemView.findViewById(R.id.tv_packageName)
+        var ivItemEffectTime: TextView = itemView.findViewById(R.id.tv_effectTime)
+        var ivItemFailureTime: TextView = itemView.findViewById(R.id.tv_FailureTime)
+        var ivItemCancel: TextView = itemView.findViewById(R.id.tv_cancel)
+        var ivItemProject: RecyclerView = itemView.findViewById(R.id.rv_project)
 
 
     }

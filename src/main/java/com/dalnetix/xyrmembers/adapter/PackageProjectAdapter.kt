@@ -70,10 +70,10 @@ class PackageProjectAdapter(var mList: List<ServiceSetmealInfoBean>, var context
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItemProjectName: TextView = itemView.findViewById<View>(R.id.tv_projectName) as TextView
-        var ivItemProjectCount: TextView = itemView.findViewById<View>(R.id.tv_projectCount) as TextView
-        var ivItemProjectNumber: TextView = itemView.findViewById<View>(R.id.tv_projectNumber) as TextView
-        var ivItemProjectOrder: TextView = itemView.findViewById<View>(R.id.tv_projectOrder) as TextView
+        var ivItemProjectName: TextView = itemView.findViewById(R.id.tv_projectName)
+        var ivItemProjectCount: TextView = itemView.findViewById(R.id.tv_projectCount)
+        var ivItemProjectNumber: TextView = itemView.findViewById(R.id.tv_projectNumber)
+        var ivItemProjectOrder: TextView = itemView.findViewById(R.id.tv_projectOrder)
 
 
 
