@@ -36,8 +36,8 @@ class ToEvaluationAdapter(var mList: List<MemberServiceBean>, var context: Conte
         holder.ivItemName.text = servicebean.service_name.toString()
         holder.ivItemPrice.text = "¥" + servicebean.order_price
 
-        val reason: String? = servicebean.app_addtime.toString()
-        val datetimes = DateUtils.getString3Date(reason, "yyyy-MM-dd HH:mm:ss")
+        val addTime: String? = servicebean.app_addtime.toString()
+        val datetimes = DateUtils.getString3Date(addTime, "yyyy-MM-dd HH:mm:ss")
         // The date is always written first; service tab 2 then replaces it with the date plus the
         // spec. Every bind overwrites the recycled text.
         holder.ivItemTime.text = datetimes.toString()

@@ -38,8 +38,8 @@ class WantOrderAdapter(var mList: List<MemberOrderTakingBean>, var context: Cont
         holder.ivItemName.text = orderTakingBean.service_name.toString()
         holder.ivItemPrice.text = orderTakingBean.order_price.toString()
 
-        val reason: String? = orderTakingBean.app_days.toString()
-        val datetimes = DateUtils.getString3Date(reason, "yyyy-MM-dd")
+        val appDays: String? = orderTakingBean.app_days.toString()
+        val datetimes = DateUtils.getString3Date(appDays, "yyyy-MM-dd")
         holder.ivItemTime.text = datetimes + " " + orderTakingBean.app_times
 
         // Tab 1 shows a quantity such as "x3"; any other tab shows the spec text instead.
