@@ -46,52 +46,52 @@ class AllOrderAdapter(var mList: List<MemberServiceBean>, var context: Context) 
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val fundBean = mList[position]
+        val orderBean = mList[position]
         // Cancel is hidden on every row, so the user cannot reach its listener below.
         holder.ivItemCancel.visibility = View.GONE
-        holder.ivItemName.text = fundBean.getService_name().toString()
-        holder.ivItemPrice.text = "¥${fundBean.getOrder_price()}"
+        holder.ivItemName.text = orderBean.getService_name().toString()
+        holder.ivItemPrice.text = "¥${orderBean.getOrder_price()}"
 
         val string3Date = DateUtils.getString3Date(
-            "${fundBean.getApp_addtime()}",
+            "${orderBean.getApp_addtime()}",
             "yyyy-MM-dd HH:mm:ss"
         )
         holder.ivItemTime.text = "${string3Date}"
         // Tab 2 rows show the date, two spaces, then the spec. Every other tab shows the date
         // alone.
-        if (fundBean.getService_type_tab() == 2){
-            holder.ivItemTime.text = "${string3Date}  ${fundBean.getSevice_specs()}"
+        if (orderBean.getService_type_tab() == 2){
+            holder.ivItemTime.text = "${string3Date}  ${orderBean.getSevice_specs()}"
         }
         // States 4 and 5 share an orange colour and icon and differ only in label. States 1 and 3
         // share green and the same icon. State 2 alone uses grey.
-        if (fundBean.getApp_state() == 4) {
+        if (orderBean.getApp_state() == 4) {
             holder.ivItemStatus.text = "已完成,待评价"
             holder.ivItemStatus.setTextColor(Color.parseColor("#F9A75D"))
             holder.imgStatus.setImageResource(R.mipmap.ywcimg)
         }
-        if (fundBean.getApp_state() == 5) {
+        if (orderBean.getApp_state() == 5) {
             holder.ivItemStatus.text = "已完成"
             holder.ivItemStatus.setTextColor(Color.parseColor("#F9A75D"))
             holder.imgStatus.setImageResource(R.mipmap.ywcimg)
         }
-        if( fundBean.getApp_state() == 2){
+        if( orderBean.getApp_state() == 2){
             holder.ivItemStatus.text = "已失效"
             holder.ivItemStatus.setTextColor(Color.parseColor("#ACACAC"))
             holder.imgStatus.setImageResource(R.mipmap.ysximg)
         }
-        if(fundBean.getApp_state() == 1){
+        if(orderBean.getApp_state() == 1){
             holder.ivItemStatus.text = "已提交,等待接单"
             holder.ivItemStatus.setTextColor(Color.parseColor("#00AA4C"))
             holder.imgStatus.setImageResource(R.mipmap.ytjimg)
         }
-        if(fundBean.getApp_state() == 3){
+        if(orderBean.getApp_state() == 3){
             holder.ivItemStatus.text = "已接单"
             holder.ivItemStatus.setTextColor(Color.parseColor("#00AA4C"))
             holder.imgStatus.setImageResource(R.mipmap.ytjimg)
         }
         // A failed load shows product_def_small. Corners are rounded by 4 pixels.
         Glide.with(holder.itemView)
-            .load("${fundBean.getService_toppic()}")
+            .load("${orderBean.getService_toppic()}")
             .error(R.mipmap.product_def_small)
             .apply(
                 RequestOptions.bitmapTransform(

@@ -37,13 +37,13 @@ class SrviceSetmealAdapter(var mList: List<ServiceSetmealBean>, var context: Con
 
     //绑定数据
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val infoBean = mList[position]
+        val setmealBean = mList[position]
         // A null name or description shows as empty text.
-        holder.ivItemName.text = infoBean.service_setmeal_name ?: ""
-        holder.ivItemPrice.text = infoBean.service_setmeal_price.toString()
-        holder.ivItemCompany.text = infoBean.service_desc ?: ""
+        holder.ivItemName.text = setmealBean.service_setmeal_name ?: ""
+        holder.ivItemPrice.text = setmealBean.service_setmeal_price.toString()
+        holder.ivItemCompany.text = setmealBean.service_desc ?: ""
         // The label reads "Sales:" followed by the count.
-        holder.ivItemSales.text = "销量：" + infoBean.service_setmeal_salesvolume.toString()
+        holder.ivItemSales.text = "销量：" + setmealBean.service_setmeal_salesvolume.toString()
 
         // Radius is given as 7dp and converted to pixels, so the corners keep the same size on
         // every screen density.
@@ -60,7 +60,7 @@ class SrviceSetmealAdapter(var mList: List<ServiceSetmealBean>, var context: Con
                 .transform(transformation)
 
         Glide.with(holder.itemView)
-            .load(infoBean.service_setmeal_toppic.toString())
+            .load(setmealBean.service_setmeal_toppic.toString())
             .apply(options)
             .into(holder.imgPick)
 

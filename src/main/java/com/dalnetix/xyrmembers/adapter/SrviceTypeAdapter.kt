@@ -33,19 +33,19 @@ class SrviceTypeAdapter(var mList: List<GoodsTypeBean>, var context: Context) :
 
     //绑定数据
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val infoBean = mList[position]
-        holder.ivItemName.text = infoBean.service_type_name.toString()
+        val typeBean = mList[position]
+        holder.ivItemName.text = typeBean.service_type_name.toString()
 
         // Both branches run on every bind, so a recycled view never keeps a stale underline.
         // INVISIBLE keeps the underline's space, so rows do not change height when the selection
         // moves.
-        if (infoBean.isChoose) {
+        if (typeBean.isChoose) {
             holder.ivItemUnderline.visibility = View.VISIBLE
         } else {
             holder.ivItemUnderline.visibility = View.INVISIBLE
         }
         Glide.with(holder.itemView)
-            .load(infoBean.service_type_pic.toString())
+            .load(typeBean.service_type_pic.toString())
             .into(holder.imgPick)
 
         // The listener gets the row container and the position captured at bind time. Clicks are
