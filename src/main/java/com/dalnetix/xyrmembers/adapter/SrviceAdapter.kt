@@ -46,9 +46,9 @@ class SrviceAdapter(var mList: List<ServiceBean>, var context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = mList[position]
         // A null name or description shows as empty text rather than failing.
-        holder.ivItemName.text = (bean.service_name ?: "").toString()
+        holder.ivItemName.text = bean.service_name ?: ""
         holder.ivItemPrice.text = bean.service_price.toString()
-        holder.ivItemCompany.text = (bean.service_desc ?: "").toString()
+        holder.ivItemCompany.text = bean.service_desc ?: ""
         holder.ivItemSales.text = "销量："+bean.service_salesvolume.toString()
         // A new transform is built on each bind, with Common.dip2px(mContext, 7f) as its radius.
         val transform = GlideRoundTransform(mContext, Common.dip2px(mContext, 7f))
