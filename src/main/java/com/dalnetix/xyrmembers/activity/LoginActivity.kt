@@ -9,7 +9,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.bean.UserLoginInfoBean
 import com.dalnetix.xyrmembers.net.Entity.LoginEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
 import com.dalnetix.xyrmembers.net.dao.RequestDao
@@ -186,7 +185,7 @@ class LoginActivity : BaseActivity() {
                         // Expects content to hold at least one UserLoginInfoBean. Only the first
                         // entry's mem_uuid is stored under "accGuId", and the screen closes only
                         // on this path.
-                        SPUtils.put("accGuId",(t.page.content.get(0) as UserLoginInfoBean).mem_uuid)
+                        SPUtils.put("accGuId",t.page.content.get(0).mem_uuid)
                         finish()
                     }
 

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getTabView(position: Int) : View{
-        val view = layoutInflater.inflate(R.layout.layout_tab_item, tab_layout, false) as View
+        val view = layoutInflater.inflate(R.layout.layout_tab_item, tab_layout, false)
         view.findViewById<ImageView>(R.id.tab_image).setImageResource(mIcons[position])
         view.findViewById<TextView>(R.id.tab_text).setTextColor(Color.parseColor("#A9A9A9"))
 

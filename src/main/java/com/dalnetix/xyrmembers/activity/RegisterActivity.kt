@@ -10,7 +10,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 
 import com.dalnetix.xyrmembers.R
-import com.dalnetix.xyrmembers.bean.UserLoginInfoBean
 import com.dalnetix.xyrmembers.net.Entity.LoginEntity
 import com.dalnetix.xyrmembers.net.Entity.MsmCodeGetEntity
 import com.dalnetix.xyrmembers.net.callback.CallBack
@@ -255,8 +254,7 @@ class RegisterActivity :BaseActivity(){
                     } else if (data.rcode == 2) {
                         // rcode 2 logs straight in. This reads the first element of page.content,
                         // which throws if the list is empty or holds another type.
-                        var list = data.page.content[0]
-                        SPUtils.put("accGuId", (list as UserLoginInfoBean).mem_uuid)
+                        SPUtils.put("accGuId", data.page.content[0].mem_uuid)
                         // Both the login screen and this one close, so back does not return to
                         // either.
                         loginActivity.finish()

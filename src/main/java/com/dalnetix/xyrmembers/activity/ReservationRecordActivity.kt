@@ -3,7 +3,6 @@ package com.dalnetix.xyrmembers.activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -144,8 +143,8 @@ class ReservationRecordActivity :BaseActivity() {
             }
             override fun onItemInfoClick(view: View, position: Int) {
                 val intent = Intent(this@ReservationRecordActivity, ReservationRecordInfoActivity::class.java)
-                // The bean must implement Parcelable or this cast throws.
-                intent.putExtra("memberHealthCareBean", memberHealthCareList[position] as Parcelable)
+                // The bean is Parcelable, so it goes as a Parcelable extra.
+                intent.putExtra("memberHealthCareBean", memberHealthCareList[position])
                 startActivity(intent)
             }
         })
