@@ -24,9 +24,9 @@ class AssessmentActivity : BaseActivity() {
         img_back.setOnClickListener {
             finish()
         }
-        hcapp_uuid = intent.getStringExtra("hcapp_uuid") as String
+        hcapp_uuid = intent.getStringExtra("hcapp_uuid")
         // The member who made the request, not the assessor.
-        mem_uuid = intent.getStringExtra("mem_uuid") as String
+        mem_uuid = intent.getStringExtra("mem_uuid")
         btn_submit.setOnClickListener {
             MemberHealthCareFinish()
         }

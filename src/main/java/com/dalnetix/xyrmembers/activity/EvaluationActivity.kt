@@ -27,12 +27,12 @@ class EvaluationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
       setContentView(R.layout.activity_evaluation)
         userUUID = SPUtils.get("accGuId", "").toString()
-        // The caller must supply each of these four extras; a missing one is null and the cast
-        // throws.
-        ssapp_uuid = intent.getStringExtra("ssapp_uuid") as String
-        orders_type = intent.getStringExtra("orders_type") as String
-        orders_desc = intent.getStringExtra("orders_desc") as String
-        service_uuid= intent.getStringExtra("service_uuid") as String
+        // The caller must supply each of these four extras; a missing one is null and the
+        // assignment throws.
+        ssapp_uuid = intent.getStringExtra("ssapp_uuid")
+        orders_type = intent.getStringExtra("orders_type")
+        orders_desc = intent.getStringExtra("orders_desc")
+        service_uuid= intent.getStringExtra("service_uuid")
         intView()
     }
     fun intView(){

@@ -32,7 +32,7 @@ class EvaluationListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluation_list)
-        service_uuid = intent.getStringExtra("service_uuid") as String
+        service_uuid = intent.getStringExtra("service_uuid")
         intView()
     }
 

@@ -28,7 +28,7 @@ class KYZXInfoActivity : BaseActivity() {
         img_back.setOnClickListener {
             finish()
         }
-        hc_uuid = intent.getStringExtra("hc_uuid") as String
+        hc_uuid = intent.getStringExtra("hc_uuid")
         getHealthCareInfo()
     }
 

@@ -31,7 +31,7 @@ open class ResidentialServicesActivity : BaseActivity() {
         img_back.setOnClickListener {
             finish()
         }
-        service_uuid = intent.getStringExtra(uuidExtra) as String
+        service_uuid = intent.getStringExtra(uuidExtra)
         ly_evaluation.setOnClickListener {
             val intent = Intent(this, EvaluationListActivity::class.java)
             intent.putExtra("service_uuid", service_uuid)
