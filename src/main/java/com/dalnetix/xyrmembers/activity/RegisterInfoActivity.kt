@@ -118,9 +118,8 @@ class RegisterInfoActivity : BaseActivity() {
                 // The keyboard is hidden before the date picker opens, so the picker is not
                 // covered.
                 closeSoftKeyboard(this@RegisterInfoActivity)
-                var thisActivityIn = this@RegisterInfoActivity
                 PickerViewUtil.initTimerPicker(
-                    thisActivityIn,
+                    this@RegisterInfoActivity,
                     "",
                     findViewById<EditText>(R.id.ed_age)
                 )
