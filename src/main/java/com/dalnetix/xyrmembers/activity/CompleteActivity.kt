@@ -116,10 +116,10 @@ class CompleteActivity : BaseActivity() {
             img.layoutParams = imgLayoutParams
             //加载图片
             val imageBean = imageBeans[i]
-            val errfile: File =
+            val imageFile: File =
                 File(imageBean.path)
             Glide.with(this)
-                .load(errfile)
+                .load(imageFile)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(3)))
                 .into(img)
             relativeLayout.addView(img)

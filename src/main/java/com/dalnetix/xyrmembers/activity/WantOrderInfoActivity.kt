@@ -91,12 +91,12 @@ class WantOrderInfoActivity : BaseActivity() {
             "yyyy-MM-dd HH:mm:ss"
         )
         // Date only. The time slot from app_times is added after a single space.
-        val string3Date = DateUtils.getString3Date(
+        val serviceDate = DateUtils.getString3Date(
             "${memberOrderTakingBean!!.getApp_days()}",
             "yyyy-MM-dd"
         )
         val mtv_srviceTime: TextView = findViewById(R.id.tv_srviceTime)
-        mtv_srviceTime.text = "${string3Date} ${memberOrderTakingBean!!.getApp_times()}"
+        mtv_srviceTime.text = "${serviceDate} ${memberOrderTakingBean!!.getApp_times()}"
         val mtv_srviceEndTime: TextView = findViewById(R.id.tv_srviceEndTime)
         mtv_srviceEndTime.text = DateUtils.getString3Date(
             "${memberOrderTakingBean!!.getReceiving_end_time()}",
