@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -23,8 +24,8 @@ class ShowPrivacyActivity : AppCompatActivity() {
         setContentView(R.layout.activity_show_privacy)
 
         try {
-            // -1 is MATCH_PARENT for width and height, so the window fills the screen.
-            window.setLayout(-1, -1)
+            // MATCH_PARENT for width and height, so the window fills the screen.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             // The default of true shows this screen on first launch. The elvis fallback keeps
             // toString below from ever seeing null.
             var showPrivacy = SPUtils.get("showPrivacy", true) ?: "true"
