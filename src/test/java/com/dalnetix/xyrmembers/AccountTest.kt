@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5-11: log in, WeChat login, register, bind a phone, forgot / change password, log out. */
+/** Log in, WeChat login, register, bind a phone, forgot / change password, log out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountTest {

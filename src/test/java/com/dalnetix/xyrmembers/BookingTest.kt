@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.ConnectException
 
-/** Jobs 12–15: booking a centre visit, a service in a server slot, packages and their items, goods. */
+/** Booking a centre visit, a service in a server slot, packages and their items, goods. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "h1200dp") // tall enough to lay out whole forms and lists

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 12, 13, 15, 16: centres, home-care services, shop and search lists, with load more after a rebuild.
+/** Centres, home-care services, shop and search lists, with load more after a rebuild.
  *  (Packages by keyword: BookingTest.buyPackageSeeItsItemsAndCancelIt.) */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

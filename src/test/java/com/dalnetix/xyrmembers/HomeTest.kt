@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
-/** Job 3: the home tab's banner, featured centres and featured goods. */
+/** The home tab's banner, featured centres and featured goods. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** Job 2 (main screen: tabs, back, permissions, location) and job 24 (visit log). */
+/** The main screen (tabs, back, permissions, location) and the visit log. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [MainScreenTest.PlaceGeocoder::class])

@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Order-taking (job 21) and reservation records (job 22) by staff members. */
+/** Order-taking and reservation records by staff members. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StaffTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 4: the update check, silent at start and manual from About. */
+/** The update check, silent at start and manual from About. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UpdateTest {
