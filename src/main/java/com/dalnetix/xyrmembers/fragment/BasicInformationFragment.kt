@@ -223,7 +223,7 @@ class BasicInformationFragment :
                         val page = t.page
                         if (!page.content.isNullOrEmpty()) {
                             // Only the first entry of the page is used as this member's profile.
-                            userInfoBean = t.page.content[0] as UserLoginInfoBean?
+                            userInfoBean = t.page.content[0]
                             inInfoView()
                         }
                     }
