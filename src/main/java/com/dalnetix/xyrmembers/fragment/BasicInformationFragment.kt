@@ -41,7 +41,7 @@ class BasicInformationFragment :
     }
 
     // The option lists are filled before intView so the adapters start with data. userUUID is read
-    // before MemberGetFamily because the request uses it.
+    // before MemberGetMem because the request uses it.
     override fun onFirstVisibleToUser() {
         culturelist.addAll(Common.getCulture())
         politicallist.addAll(Common.getPolitical())
@@ -50,7 +50,7 @@ class BasicInformationFragment :
 
         // Falls back to an empty string when no "accGuId" has been stored.
         userUUID = SPUtils.get("accGuId", "").toString()
-        MemberGetFamily()
+        MemberGetMem()
 
         intView()
     }
@@ -209,7 +209,7 @@ class BasicInformationFragment :
 
     // Loads the member profile for userUUID. A result code other than 1 only shows the server's
     // desc. A null or empty page content leaves the form as it is.
-    fun MemberGetFamily() {
+    fun MemberGetMem() {
         RequestDao.getInstance().MemberGetMem(userUUID,
             object : CallBack<MemberInfoEntity>() {
                 override fun onFail(e: Throwable?) {
@@ -459,10 +459,10 @@ class BasicInformationFragment :
         // "b", and each likelist item matching either one is checked.
         mem_hobby = userInfoBean!!.mem_hobby ?: ""
         if (mem_hobby.isNotEmpty()) {
-            val ab = mem_hobby.split(",")
+            val hobbies = mem_hobby.split(",")
             for (i in 0 until likelist.size) {
-                for (j in 0 until ab.size) {
-                    if (likelist[i].value.equals(ab[j])) {
+                for (j in 0 until hobbies.size) {
+                    if (likelist[i].value.equals(hobbies[j])) {
                         likelist[i].isChecked = true
                     }
                 }
