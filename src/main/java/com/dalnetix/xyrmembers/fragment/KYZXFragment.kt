@@ -170,7 +170,7 @@ class KYZXFragment : BaseLazyFragment() {
      * The response is ignored. This runs on every intView call, including each Enter search.
      */
     fun SysVisitlogAdd() {
-        val healthCareEntityCallBack: CallBack<MsmCodeGetEntity> =
+        val visitLogCallBack: CallBack<MsmCodeGetEntity> =
             object : CallBack<MsmCodeGetEntity>() {
                 override fun onSuccess(t: MsmCodeGetEntity?) {
                 }
@@ -178,7 +178,7 @@ class KYZXFragment : BaseLazyFragment() {
                 override fun onFail(e: Throwable?) {
                 }
             }
-        RequestDao.getInstance().SysVisitlogAdd("", "康养中心", healthCareEntityCallBack)
+        RequestDao.getInstance().SysVisitlogAdd("", "康养中心", visitLogCallBack)
     }
 
 }
