@@ -2155,13 +2155,13 @@ public class RequestDao {
                 // string() reads the whole body into memory and closes it, so the body can be read
                 // only once. The HTTP status code is never checked, which means an error page or a
                 // non-2xx JSON body is still passed on as a success.
-                String string = response.body().string();
+                String json = response.body().string();
 
-                Log.e("==", "string==" + string);
+                Log.e("==", "string==" + json);
 
                 // The body is parsed and handed to onSuccess whatever the status code was. Only
                 // transport-level problems (no connection, timeout, cancellation) reach onFailure.
-                MsmCodeGetEntity entity = JsonParseUtils.json2T(string, MsmCodeGetEntity.class, false);
+                MsmCodeGetEntity entity = JsonParseUtils.json2T(json, MsmCodeGetEntity.class, false);
 
                 callBack.onSuccess(entity);
 
@@ -2203,9 +2203,9 @@ public class RequestDao {
             public void onResponse(Call call, Response response) throws IOException {
                 // Reads and closes the whole body. No status-code check is made before it is
                 // parsed as a success.
-                String string = response.body().string();
-                Log.e("==", "string==" + string);
-                MsmCodeGetEntity entity = JsonParseUtils.json2T(string, MsmCodeGetEntity.class, false);
+                String json = response.body().string();
+                Log.e("==", "string==" + json);
+                MsmCodeGetEntity entity = JsonParseUtils.json2T(json, MsmCodeGetEntity.class, false);
 
                 callBack.onSuccess(entity);
 
@@ -2387,16 +2387,15 @@ public class RequestDao {
     }
 
     /**
-     * type is sent as visit_module_code and params as visit_module_name, not as request
-     * parameters.
+     * The module's code and name are sent as visit_module_code and visit_module_name.
      */
-    public void SysVisitlogAdd(String type, String params, final CallBack<MsmCodeGetEntity> callBack) {
+    public void SysVisitlogAdd(String visit_module_code, String visit_module_name, final CallBack<MsmCodeGetEntity> callBack) {
         Map<String, Object> map = new HashMap<>();
         // auth_id holds the logged-in member's account id
         map.put("mem_uuid", auth_id);
         // Both module fields are forwarded exactly as given.
-        map.put("visit_module_code", type);
-        map.put("visit_module_name", params);
+        map.put("visit_module_code", visit_module_code);
+        map.put("visit_module_name", visit_module_name);
         map.put("auth_id", auth_id);
         RequestBody reqBody = GenerateParameter.getInstance().getRequestBody(map, false);
         RxJava2RetrofitUtils.getInstance().doPost(baseUrl, "SysVisitlog/add",
