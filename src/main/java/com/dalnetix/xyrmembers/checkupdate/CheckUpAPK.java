@@ -27,11 +27,11 @@ public class CheckUpAPK {
     private MsgDialog ensuremsgDialog;
     private int versionCode = 1;
 
-    private int isShow = 1;
+    private int silent = 1;
 
-    public CheckUpAPK(Activity context, int isShow) {
+    public CheckUpAPK(Activity context, int silent) {
         try {
-            this.isShow = isShow;
+            this.silent = silent;
             this.context = context;
             String pkName = context.getPackageName();
             versionCode = context.getPackageManager()
@@ -58,12 +58,12 @@ public class CheckUpAPK {
                     if (Integer.parseInt(sysConfigBean.getUpdate_mark()) > versionCode) {
                         checkForUpdates(sysConfigBean);
                     } else{
-                        if(isShow==0) {
+                        if(silent==0) {
                             ToastCustom.toast("你已经是最新版本");
                         }
                     }
                 } else {
-                    if(isShow==0) {
+                    if(silent==0) {
                         ToastCustom.toast("获取更新失败");
                     }
                 }
@@ -71,7 +71,7 @@ public class CheckUpAPK {
 
             @Override
             public void onFail(Throwable throwable) {
-                if(isShow==0) {
+                if(silent==0) {
                     ToastCustom.toast("获取更新失败");
                 }
             }
