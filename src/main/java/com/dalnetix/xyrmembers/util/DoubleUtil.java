@@ -112,9 +112,9 @@ public  class DoubleUtil {
     public static int checkDouble(double v1,double v2) {
         // Unlike the other methods, this compares the exact binary values. It returns -1, 0 or 1;
         // 0.0 and -0.0 compare equal.
-        int dd = new BigDecimal(v1).compareTo(new BigDecimal(v2));
-        System.out.println("比对结果："+dd);
-        return dd;
+        int result = new BigDecimal(v1).compareTo(new BigDecimal(v2));
+        System.out.println("比对结果："+result);
+        return result;
     }
     public static void main(String[] args) {
         // Prints the rounded BigDecimal product next to the raw double product for comparison.

@@ -24,9 +24,9 @@ class HtmlImageGetter : Html.ImageGetter {
     private var mLoadImageTasks: MutableList<LoadImageTask> = mutableListOf()
     private var mLoadImageTask: LoadImageTask? = null
 
-    constructor(mC: Context, mTv: TextView) {
-        this.mContext = mC
-        this.mTextView = mTv
+    constructor(context: Context, textView: TextView) {
+        this.mContext = context
+        this.mTextView = textView
     }
 
 
@@ -59,8 +59,8 @@ class HtmlImageGetter : Html.ImageGetter {
     }
 
 
-    fun getScreenWidth(mC: Context): Int {
-        val wm = mC.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    fun getScreenWidth(context: Context): Int {
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val defaultDisplay = wm.defaultDisplay
         return defaultDisplay.width
     }

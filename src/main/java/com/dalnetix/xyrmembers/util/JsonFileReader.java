@@ -18,8 +18,8 @@ public class JsonFileReader {
     public static String getJson(Context context,String fileName){
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         AssetManager am = context.getAssets();
-        try (InputStream stream1 = am.open(fileName);
-             BufferedInputStream bf = new BufferedInputStream(stream1)) {
+        try (InputStream inputStream = am.open(fileName);
+             BufferedInputStream bf = new BufferedInputStream(inputStream)) {
             byte[] data = new byte[1024];
             int size = -1;
                 while (((size = bf.read(data)) != -1)) {

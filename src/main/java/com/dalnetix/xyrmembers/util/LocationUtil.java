@@ -61,9 +61,9 @@ public class LocationUtil {
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
-                String string = "纬度为：" + location.getLatitude() + ","
+                String coordinates = "纬度为：" + location.getLatitude() + ","
                         + "经度为：" + location.getLongitude();
-                Log.e("logTag", "string" + string);
+                Log.e("logTag", "string" + coordinates);
                 // Runs on the thread that delivers location updates, and the Geocoder call may
                 // block while it resolves.
                 address = getAddress(location);
