@@ -43,7 +43,6 @@ public class DataUtil {
     public static List<ProvinceBean> getProvinceData(Context context) {
         // Reads and parses the asset again on every call; nothing is cached.
         String json = JsonFileReader.getJson(context, "province_data.json");
-        List<ProvinceBean> provinceBeanList = JsonParseUtils.jsonArray2List(json, ProvinceBean.class);
-        return provinceBeanList;
+        return JsonParseUtils.jsonArray2List(json, ProvinceBean.class);
     }
 }

@@ -98,9 +98,8 @@ public  class DoubleUtil {
     public static double div(double v1, double v2,int scale) {
         // Rounding comes from the division's own scale and HALF_UP, so round is not called again.
         // A v2 of 0 throws ArithmeticException.
-        double res = new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale, BigDecimal.ROUND_HALF_UP)
+        return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale, BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
-        return res;
     }
 
     /**
